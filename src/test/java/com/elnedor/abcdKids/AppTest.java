@@ -14,6 +14,8 @@ import android.widget.ImageView;
 
 import com.elnedor.abcdKids.start.Device;
 
+import contentserver.ContentServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadow.api.Shadow;
 
-/** Runs the app as the start does, on a landscape device. */
+/** Runs the app as the start does: a landscape device, with the content server's stand-in up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public abstract class AppTest {
@@ -34,7 +36,8 @@ public abstract class AppTest {
     protected Device device;
 
     @Before
-    public void startDevice() {
+    public void startDevice() throws Exception {
+        ContentServer.start();
         device = new Device();
     }
 

@@ -1,5 +1,7 @@
 package com.elnedor.abcdKids.start;
 
+import contentserver.ContentServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -9,7 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The start: runs the app under Robolectric as a device in landscape would. It launches the manifest's launcher, prints the screen shown, then taps each
+ * The start: runs the app under Robolectric as a device in landscape would, with the content
+ * server's stand-in up. It launches the manifest's launcher, prints the screen shown, then taps each
  * view id name given as an argument in order and prints the screen after each tap.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +27,8 @@ public class Start {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
+        ContentServer.start();
         Device device = new Device();
         device.launch();
         device.completeVideos();

@@ -1,0 +1,80 @@
+package com.elnedor.abcdKids.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.widget.ImageView;
+
+import com.elnedor.abcdKids.AppTest;
+import com.elnedor.abcdKids.R;
+import com.elnedor.abcdKids.databse.DBHelper;
+
+import org.junit.Test;
+
+public class QuizActivityTest extends AppTest {
+
+    private static final int[] OPTIONS = {R.id.id_question_option_1, R.id.id_question_option_2,
+            R.id.id_question_option_3, R.id.id_question_option_4};
+
+    /** The option (1 to 4) whose picture is the question's own. */
+    private int rightOption(QuizActivity quiz) {
+        String question = image(quiz.findViewById(R.id.id_main_question_image));
+        for (int i = 0; i < 4; i++) {
+            if (question.equals(image(quiz.findViewById(OPTIONS[i])))) return i + 1;
+        }
+        throw new AssertionError("no option shows " + question);
+    }
+
+    @Test
+    public void firstOpenStoresTheQuizAndTheRightOptionShowsTheAnswerThenANewQuestion() {
+        QuizActivity quiz = open(QuizActivity.class);
+        assertEquals(26, new DBHelper(app).getAllQuizData().size());
+        for (int option : OPTIONS) assertNotNull(image(quiz.findViewById(option)));
+        assertTrue(played(R.raw.main_quiz_touch));
+        String question = image(quiz.findViewById(R.id.id_main_question_image));
+        assertTrue(played(question.replace("image", "voice")));
+
+        device.tap("relativeLayout" + rightOption(quiz));
+        assertTrue(shown(quiz, R.id.id_main_answer_layout));
+        assertFalse(shown(quiz, R.id.id_main_questionLayout));
+        String letter = question.substring(question.length() - 1).toLowerCase();
+        assertEquals("learn_alphabet_" + letter, image((ImageView) quiz.findViewById(R.id.id_main_answer_image)));
+        assertTrue(shown(quiz, R.id.id_main_answer_next_button));
+
+        device.tap("id_main_answer_next_button");
+        assertTrue(shown(quiz, R.id.id_main_questionLayout));
+        assertFalse(shown(quiz, R.id.id_main_answer_layout));
+        rightOption(quiz);
+    }
+
+    @Test
+    public void aWrongOptionPlaysTheWrongSoundAndVibrates() {
+        QuizActivity quiz = open(QuizActivity.class);
+        device.tap("relativeLayout" + (rightOption(quiz) % 4 + 1));
+        assertTrue(played(R.raw.id_quiz_wrong));
+        assertEquals(400, shadowOf((Vibrator) quiz.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertFalse(shown(quiz, R.id.id_main_answer_layout));
+    }
+
+    @Test
+    public void offlineItAsksFromStoredRowsOrShowsNoInternetUntilARetryOnline() {
+        online(false);
+        QuizActivity quiz = open(QuizActivity.class);
+        assertTrue(shown(quiz, R.id.id_main_no_internet_layout));
+        online(true);
+        device.tap("id_main_internet_retry");
+        assertFalse(shown(quiz, R.id.id_main_no_internet_layout));
+        rightOption(quiz);
+        device.tap("id_main_home_button");
+
+        online(false);
+        quiz = open(QuizActivity.class);
+        assertFalse(shown(quiz, R.id.id_main_no_internet_layout));
+        rightOption(quiz);
+    }
+}
