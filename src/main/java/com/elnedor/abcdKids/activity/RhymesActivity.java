@@ -207,6 +207,9 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
                 });
                 mp_object.start();
                 break;
+            case R.id.id_retry_button:
+                checkForConnectivity();
+                break;
 
         }
     }

@@ -286,7 +286,7 @@ public class Device {
             String line = indent + app.getResources().getResourceEntryName(view.getId()) + " " + view.getClass().getSimpleName();
             if (view instanceof TextView) line += " \"" + ((TextView) view).getText() + "\"";
             if (view instanceof ImageView) line += image(((ImageView) view).getDrawable());
-            if (view instanceof VideoView) line += " video " + video((VideoView) view)
+            if (view instanceof VideoView) line += " video " + fileName(video((VideoView) view))
                     + (shadowOf((VideoView) view).getCurrentVideoState() == ShadowVideoView.START ? " playing" : "");
             if (view instanceof ProgressBar && !((ProgressBar) view).isIndeterminate()) {
                 line += " " + ((ProgressBar) view).getProgress() + "/" + ((ProgressBar) view).getMax();
@@ -300,6 +300,11 @@ public class Device {
         return uri != null ? uri : shadowOf(view).getVideoPath();
     }
 
+    /** A file's name without its folders; a URI stays whole. */
+    private static String fileName(String path) {
+        return path == null || !path.startsWith("/") ? path : path.substring(path.lastIndexOf('/') + 1);
+    }
+
     private String image(Drawable drawable) {
         if (drawable == null) return " (no image)";
         int resource = shadowOf(drawable).getCreatedFromResId();
@@ -308,7 +313,7 @@ public class Device {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             ShadowBitmap shadow = Shadow.extract(bitmap);
             String path = shadow.getCreatedFromPath();
-            return " image " + (path != null ? path.substring(path.lastIndexOf('/') + 1) : "bitmap")
+            return " image " + (path != null ? fileName(path) : "bitmap")
                     + " " + bitmap.getWidth() + "x" + bitmap.getHeight();
         }
         return " image " + drawable.getClass().getSimpleName();
