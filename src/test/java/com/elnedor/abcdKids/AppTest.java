@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -74,7 +75,8 @@ public abstract class AppTest {
         if (shadowOf(drawable).getCreatedFromResId() > 0) {
             return app.getResources().getResourceEntryName(shadowOf(drawable).getCreatedFromResId());
         }
-        String path = ((ShadowBitmap) Shadow.extract(((BitmapDrawable) drawable).getBitmap())).getCreatedFromPath();
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        String path = bitmap == null ? null : ((ShadowBitmap) Shadow.extract(bitmap)).getCreatedFromPath();
         return path == null ? null : path.substring(path.lastIndexOf('/') + 1);
     }
 

@@ -43,7 +43,7 @@ public class VideoPlayActivityTest extends AppTest {
     public void withNoNetworkItsOverlaysOkButtonClosesThePlayer() {
         online(false);
         VideoPlayActivity activity = player();
-        device.settle();
+        await(() -> shown(activity, R.id.main_no_internet));
         assertTrue(shown(activity, R.id.main_no_internet));
         device.tap("main_ok_button");
         assertTrue(activity.isFinishing());

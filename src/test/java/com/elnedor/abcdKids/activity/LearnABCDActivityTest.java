@@ -31,7 +31,9 @@ public class LearnABCDActivityTest extends AppTest {
         }
         assertTrue(new DBHelper(app).checkLearnContentExsistOrNot("A"));
         assertEquals("learn_alphabet_a", letterShown(learn));
-        assertTrue(image((ImageView) learn.findViewById(R.id.id_main_image_thing)).startsWith("abcd_learn_local_thing_A_"));
+        ImageView thing = learn.findViewById(R.id.id_main_image_thing);
+        await(() -> image(thing) != null);
+        assertTrue(image(thing).startsWith("abcd_learn_local_thing_A_"));
         assertTrue(played("abcd_learn_local_voice_A.mp3"));
 
         device.tap("id_main_next_button");

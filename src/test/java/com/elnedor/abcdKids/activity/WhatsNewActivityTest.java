@@ -57,11 +57,12 @@ public class WhatsNewActivityTest extends AppTest {
         boolean[] locked = {false, false, false, false, true, false}; // the sixth item's app is installed
         for (int i = 0; i < 6; i++) {
             View card = card(whatsNew, i);
-            assertEquals("ic_whats_new_" + backgrounds[i], image(card.findViewById(R.id.id_new_image_background)));
-            assertEquals(locked[i], card.findViewById(R.id.id_new_lock_image).getVisibility() == View.VISIBLE);
+            ImageView background = card.findViewById(R.id.id_new_image_background);
             ImageView picture = card.findViewById(R.id.id_new_image);
-            await(() -> picture.getDrawable() != null);
+            await(() -> background.getDrawable() != null && picture.getDrawable() != null);
+            assertEquals("ic_whats_new_" + backgrounds[i], image(background));
             assertNotNull(picture.getDrawable());
+            assertEquals(locked[i], card.findViewById(R.id.id_new_lock_image).getVisibility() == View.VISIBLE);
         }
         assertEquals("Alphabet Poster", ((TextView) card(whatsNew, 0).findViewById(R.id.id_new_text)).getText().toString());
         device.tap("id_whats_home_button");
