@@ -11,8 +11,11 @@ import android.os.Vibrator;
 import android.widget.ImageView;
 
 import com.elnedor.abcdKids.AppTest;
+import com.elnedor.abcdKids.Model.ModelLearn;
 import com.elnedor.abcdKids.R;
 import com.elnedor.abcdKids.databse.DBHelper;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -50,6 +53,22 @@ public class QuizActivityTest extends AppTest {
         assertTrue(shown(quiz, R.id.id_main_questionLayout));
         assertFalse(shown(quiz, R.id.id_main_answer_layout));
         rightOption(quiz);
+    }
+
+    @Test
+    public void withTheLettersLearnDataStoredTheAnswerPlaysItsLearnVoice() {
+        ArrayList<ModelLearn> letters = new ArrayList<>();
+        for (char letter = 'A'; letter <= 'Z'; letter++) {
+            letters.add(new ModelLearn(letter - 'A' + 1, "" + letter, "media/clips/voice.mp3", 0, 1, "media/letters/", 3,
+                    "abcd_learn_local_voice_" + letter + ".mp3", 0, "abcd_learn_local_thing_" + letter + "_", "", "", "", 1));
+        }
+        new DBHelper(app).insertABCDLearnDatabase(letters);
+        QuizActivity quiz = open(QuizActivity.class);
+        String question = image(quiz.findViewById(R.id.id_main_question_image));
+
+        device.tap("relativeLayout" + rightOption(quiz));
+        assertTrue(played("abcd_learn_local_voice_" + question.substring(question.length() - 1) + ".mp3"));
+        assertTrue(shown(quiz, R.id.id_main_answer_next_button));
     }
 
     @Test
