@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -159,26 +162,40 @@ public class Device {
         return stack.peek().get();
     }
 
-    /** Taps the first shown view with this id name, on a showing dialog first, then lets the app work. */
+    /**
+     * Taps the first shown view with this id name, on a showing dialog first, then lets the app work;
+     * {@code name#N} taps the Nth shown view with that id. As a finger does, the tap reaches the
+     * nearest clickable view among the view and its parents.
+     */
     public void tap(String idName) {
         View view = view(idName);
         if (view == null) throw new IllegalStateException("no view " + idName + " is shown");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         if (view.isClickable() && view.isEnabled()) view.performClick();
         settle();
     }
 
     public View view(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        String[] name = idName.split("#", 2);
+        int id = app.getResources().getIdentifier(name[0], "id", app.getPackageName());
+        int skip = name.length > 1 ? Integer.parseInt(name[1]) - 1 : 0;
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
         for (View root : roots) {
             for (View view : all(root)) {
-                if (view.getId() == id && view.isShown()) return view;
+                if (view.getId() == id && view.isShown() && skip-- == 0) return view;
             }
         }
         return null;
+    }
+
+    /** Turns the device's active network (Wi-Fi) on or off. */
+    public void online(boolean connected) {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(connected ? network : null);
     }
 
     /** Lets clips play to their end, background work finish and started activities open. */

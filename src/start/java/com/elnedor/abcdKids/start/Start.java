@@ -13,7 +13,8 @@ import org.robolectric.annotation.Config;
 /**
  * The start: runs the app under Robolectric as a device in landscape would, with the content
  * server's stand-in up. It launches the manifest's launcher, prints the screen shown, then taps each
- * view id name given as an argument in order and prints the screen after each tap.
+ * view id name given as an argument in order and prints the screen after each tap; the words
+ * {@code offline} and {@code online} turn the device's network off and on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -35,8 +36,14 @@ public class Start {
         device.print();
         for (String id : System.getProperty("start.taps", "").trim().split("\\s+")) {
             if (id.isEmpty()) continue;
-            System.out.println("-- tap " + id);
-            device.tap(id);
+            if (id.equals("offline") || id.equals("online")) {
+                System.out.println("-- " + id);
+                device.online(id.equals("online"));
+                device.settle();
+            } else {
+                System.out.println("-- tap " + id);
+                device.tap(id);
+            }
             device.print();
         }
     }
