@@ -5,8 +5,8 @@
  *
  * Reach: the JVM's proxy settings point the app at it, so the hosts in the code stay as they are.
  * Plain http comes as proxy requests to one okhttp MockWebServer; https comes as a CONNECT to a
- * second one, which then speaks TLS with the certificate for api.example in stubs/content-server/tls
- * (the run trusts it through javax.net.ssl.trustStore).
+ * second one, which then speaks TLS with the certificate for api.example and quizcontent.example in
+ * stubs/content-server/tls (the run trusts it through javax.net.ssl.trustStore).
  */
 package contentserver;
 

@@ -13,6 +13,9 @@ import android.widget.ImageView;
 
 import com.elnedor.abcdKids.start.Device;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import contentserver.ContentServer;
 
 import org.junit.After;
@@ -57,6 +60,13 @@ public abstract class AppTest {
 
     protected void online(boolean connected) {
         device.online(connected);
+    }
+
+    /** A local port that nothing listens on: a proxy set to it makes every request fail. */
+    protected static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     protected boolean shown(Activity activity, int id) {

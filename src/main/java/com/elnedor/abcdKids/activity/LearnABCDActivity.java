@@ -121,6 +121,8 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
      * This function prepairs the lists for downloading the files for the alphabet
      */
     private void prepairingDownloadingList(String response) throws JSONException {
+        insertArray.clear();
+        updateArray.clear();
 
         JSONObject object = new JSONObject(response);
 
@@ -307,6 +309,9 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         if (T2 != null) {
             T2.cancel();
         }
+        if (time != null) {
+            time.cancel();
+        }
         mainImageThing.setImageDrawable(null);
         if (mp_object != null) {
             mp_object.stop();
@@ -369,7 +374,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
                     output.flush();
                     output.close();
                     input.close();
-                    publishProgress(mainCount++);
+                    publishProgress(++mainCount);
                 }
             } catch (Exception e) {
                 mainDownloadCheck = true;
@@ -390,7 +395,9 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
             if (mainDownloadCheck) {
                 mainInternetLayout.setVisibility(View.VISIBLE);
                 mainDownloadLayout.setVisibility(View.GONE);
-                checkForInternet();
+                if (checkInternetConnectivity() == 0) {
+                    checkForInternet();
+                }
             } else {
                 if (insertArray.size() > 0) {
                     new DBHelper(LearnABCDActivity.this).insertABCDLearnDatabase(insertArray);
@@ -442,6 +449,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         modelLearn = mainModelLearnArray.get(0);
 
         /* This timer is to load the images of things*/
+        k = 1;
         T2 = new Timer();
         T2.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -451,7 +459,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
                     public void run() {
                         mainImageThing.setImageBitmap(BitmapFactory.decodeFile(getApplication().getApplicationInfo().dataDir
                                 + "/files/learn_abcd/" + modelLearn.getLearnLocalThing() + k + ".webp"));
-                        if (k < (modelLearn.getLearnObjectNumber() - 1) && k > 0) {
+                        if (k < modelLearn.getLearnObjectNumber() && k > 0) {
                             k++;
                         } else {
                             k = 1;
@@ -557,6 +565,8 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
                     }
                     new downloadFromUrl().execute(urlArray);
                 } catch (Exception e) {
+                    mainInternetLayout.setVisibility(View.VISIBLE);
+                    mainDownloadLayout.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }

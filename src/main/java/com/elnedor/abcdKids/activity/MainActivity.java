@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private Handler handler;
     private int j = 0;
     private ArrayList<Integer> mainCatArray;
-    private boolean imageRunning = false;
+    private volatile boolean imageRunning = false;
 
     @Override
     protected void attachBaseContext(Context newBase) {

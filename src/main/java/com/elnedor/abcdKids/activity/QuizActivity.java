@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class QuizActivity extends Activity implements View.OnClickListener {
 
     private static final String QUIZ_LOCATION = "/files/learn_abcd/";
-    private static final String QUIZ_API = "http://quizcontent.example/abcd_api/product/abcd_quiz_api.php";
+    private static final String QUIZ_API = "https://quizcontent.example/abcd_api/product/abcd_quiz_api.php";
 
     private ProgressBar mainDownloadingBar;
     private TextView mainDownloadingText, mainDownloadingTotalText;
@@ -161,6 +161,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 //################ Prepairing Downloading ##############//
 
     private void prepairingDownloadingList(String response) throws JSONException {
+        insertIntoDatabase.clear();
+        updateIntoDatabase.clear();
         JSONObject object = new JSONObject(response);
         JSONArray array = object.getJSONArray("learn");
         for (int i = 0; i < array.length(); i++) {
@@ -225,7 +227,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         protected String doInBackground(String... sUrl) {
             try {
                 for (int i = 0; i < sUrl.length; i++) {
-                    String rootURLs = "http://quizcontent.example/";
+                    String rootURLs = "https://quizcontent.example/";
                     URL url = new URL(rootURLs + sUrl[i]);
                     getFileExtension(sUrl[i]);
                     URLConnection connection = url.openConnection();
@@ -253,7 +255,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                     output.flush();
                     output.close();
                     input.close();
-                    publishProgress(mainCount++);
+                    publishProgress(++mainCount);
                 }
             } catch (Exception e) {
                 downloadBoolean = true;
@@ -275,7 +277,9 @@ public class QuizActivity extends Activity implements View.OnClickListener {
             if (downloadBoolean) {
                 mainInternetLayout.setVisibility(View.VISIBLE);
                 mainDownloadingLayout.setVisibility(View.GONE);
-                checkForInternet();
+                if (checkInternetConnectivity() == 0) {
+                    checkForInternet();
+                }
             } else {
                 if (insertIntoDatabase.size() > 0) {
                     DBHelper dbHelper = new DBHelper(getApplicationContext());
@@ -373,6 +377,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         mp_object.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
                 mp_object = MediaPlayer.create(getApplicationContext(), Uri.fromFile(new File(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + quizQuestions.get(randomQuestion).getQuestionVoice())));
                 mp_object.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -390,7 +395,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mp_object != null) {
+        if (mp_object != null && v.getId() != R.id.id_main_sound_button) {
             mp_object.release();
             mp_object = null;
         }
@@ -505,6 +510,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         DBHelper dbHelper = new DBHelper(getApplicationContext());
         if (dbHelper.getLearnSpecificAlphabetData(globalAnswerWord).size() > 0) {
             ModelLearn modelLearn = dbHelper.getLearnSpecificAlphabetData(globalAnswerWord).get(0);
+            k = 1;
             T2 = new Timer();
             T2.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -515,7 +521,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                             Picasso.get().load(getApplication().getApplicationInfo().dataDir + "/files/learn_abcd/" + modelLearn.getLearnLocalThing() + k + ".png").resize(300, 300).into(mainAnswerImageObject);
                             Bitmap bitmap = BitmapFactory.decodeFile(getApplication().getApplicationInfo().dataDir + "/files/learn_abcd/" + modelLearn.getLearnLocalThing() + k + ".webp");
                             mainAnswerImageObject.setImageBitmap(bitmap);
-                            if (k < modelLearn.getLearnObjectNumber() - 1 && k > 0) {
+                            if (k < modelLearn.getLearnObjectNumber() && k > 0) {
                                 k = k + 1;
                             } else {
                                 k = 1;
@@ -627,6 +633,9 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         if (T2 != null) {
             T2.cancel();
         }
+        if (time != null) {
+            time.cancel();
+        }
         if (mp_object != null) {
             mp_object.stop();
             mp_object.release();
@@ -714,6 +723,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 try {
                     prepairingDownloadingList(s);
                 } catch (Exception e) {
+                    mainInternetLayout.setVisibility(View.VISIBLE);
+                    mainDownloadingLayout.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Rhymes screen with two video buttons. Their relative paths come from the rhyme API when online,
- * or from the local database copy when offline. If offline with no saved copy, the no-internet
- * layout is shown instead.
+ * or from the local database copy when offline or when the API fails. If offline with no saved
+ * copy, the no-internet layout is shown instead.
  */
 public class RhymesActivity extends Activity implements View.OnClickListener {
     private ImageButton mainHomeButton;
@@ -50,7 +50,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
     private Handler handler;
     private int j = 0;
     private ArrayList<Integer> mainCatArray;
-    private boolean imageRunning = false;
+    private volatile boolean imageRunning = false;
 
 
     @Override
@@ -353,6 +353,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (s.equals("unknown")) {
+                gettingDataFromDatabase();
                 Toast.makeText(getApplicationContext(), "Error In Internet", Toast.LENGTH_LONG).show();
             } else {
                 try {

@@ -33,7 +33,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
      * Read by the animation thread on every pass; setting it false ends the loop after the pass in
      * progress.
      */
-    private boolean imageRunning = false;
+    private volatile boolean imageRunning = false;
     private Handler handler;
     /**
      * Index of the next cat frame. Frame 0 shows once, and after that only frames 1 to size-1

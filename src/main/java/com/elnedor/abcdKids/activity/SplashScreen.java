@@ -38,7 +38,7 @@ public class SplashScreen extends Activity implements MediaPlayer.OnCompletionLi
         // The video plays only in landscape. In any other orientation no completion listener is
         // set, so this screen never moves on to MainActivity by itself.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-          Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131558414");
+          Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video);
             mVideoView.setVideoURI(uri);
             mVideoView.requestFocus();
             mVideoView.start();

@@ -160,6 +160,8 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
     private void preparingDownloadingList(String yourJsonStringUrl) throws JSONException {
         downloadingList = new ArrayList<>();
         downloadRename = new ArrayList<>();
+        modelWorkbookUpdateArray.clear();
+        modelWorkbookInsertArray.clear();
         JSONObject object = new JSONObject(yourJsonStringUrl);
 
         JSONArray array = object.getJSONArray("workbook");
@@ -236,7 +238,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.id_main_next_button:
                 mainNextButton.setVisibility(View.GONE);
-                if (globalInputNumber == 25) {
+                if (globalInputNumber == mainModelWorkbookArray.size() - 1) {
                     globalInputNumber = 0;
                 } else {
                     globalInputNumber++;
@@ -479,6 +481,8 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
             getResponseFromAPIAsyncTask.cancel(true);
         if (downloadFromUrlAsyncTask != null)
             downloadFromUrlAsyncTask.cancel(true);
+        if (time != null)
+            time.cancel();
     }
 
     private class downloadFromUrl extends AsyncTask<String, Integer, String> {
@@ -527,7 +531,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                     output.flush();
                     output.close();
                     input.close();
-                    publishProgress(mainCount++);
+                    publishProgress(++mainCount);
                 }
             } catch (Exception e) {
                 downloadBoolean = true;
@@ -552,7 +556,9 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                 new DBHelper(getApplicationContext()).deleteAllDataWorkbook();
                 noInternetLayout.setVisibility(View.VISIBLE);
                 mainDownloadLayout.setVisibility(View.GONE);
-                checkForInternet();
+                if (checkInternetConnectivity() == 0) {
+                    checkForInternet();
+                }
             } else {
 
                 if (modelWorkbookInsertArray.size() > 0) {
@@ -649,6 +655,8 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                     downloadFromUrlAsyncTask = new downloadFromUrl().execute(s2);
 
                 } catch (Exception e) {
+                    noInternetLayout.setVisibility(View.VISIBLE);
+                    mainDownloadLayout.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }

@@ -3,7 +3,9 @@ package com.elnedor.abcdKids.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.elnedor.abcdKids.AppTest;
@@ -11,6 +13,8 @@ import com.elnedor.abcdKids.R;
 import com.elnedor.abcdKids.databse.DBHelper;
 
 import java.io.File;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
@@ -21,7 +25,7 @@ public class LearnABCDActivityTest extends AppTest {
     }
 
     @Test
-    public void firstOpenDownloadsAndShowsAThenNextAndPreviousMoveAndWrap() {
+    public void firstOpenDownloadsAndShowsAThenNextAndPreviousMoveAndWrap() throws Exception {
         LearnABCDActivity learn = open(LearnABCDActivity.class);
 
         File folder = new File(app.getFilesDir(), "learn_abcd");
@@ -32,8 +36,14 @@ public class LearnABCDActivityTest extends AppTest {
         assertTrue(new DBHelper(app).checkLearnContentExsistOrNot("A"));
         assertEquals("learn_alphabet_a", letterShown(learn));
         ImageView thing = learn.findViewById(R.id.id_main_image_thing);
-        await(() -> image(thing) != null);
-        assertTrue(image(thing).startsWith("abcd_learn_local_thing_A_"));
+        Set<String> frames = new TreeSet<>();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            frames.add(String.valueOf(image(thing)));
+        }
+        assertEquals("[abcd_learn_local_thing_A_1.webp, abcd_learn_local_thing_A_2.webp, abcd_learn_local_thing_A_3.webp]",
+                frames.toString());
         assertTrue(played("abcd_learn_local_voice_A.mp3"));
 
         device.tap("id_main_next_button");

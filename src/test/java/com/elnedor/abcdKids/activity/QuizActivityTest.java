@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.ImageView;
 
@@ -16,8 +18,10 @@ import com.elnedor.abcdKids.R;
 import com.elnedor.abcdKids.databse.DBHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class QuizActivityTest extends AppTest {
 
@@ -33,14 +37,45 @@ public class QuizActivityTest extends AppTest {
         throw new AssertionError("no option shows " + question);
     }
 
+    /**
+     * Opens the quiz with its background work held in the list: the API answers, then the downloads
+     * fail, with the network up or not.
+     */
+    private QuizActivity openWithFailingDownloads(List<Runnable> background, boolean connected) throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        QuizActivity quiz = (QuizActivity) device.open(new Intent(app, QuizActivity.class));
+        run(background);
+        online(connected);
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", String.valueOf(closedPort()));
+        try {
+            run(background);
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertTrue(shown(quiz, R.id.id_main_no_internet_layout));
+        return quiz;
+    }
+
+    private void run(List<Runnable> background) {
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void firstOpenStoresTheQuizAndTheRightOptionShowsTheAnswerThenANewQuestion() {
-        QuizActivity quiz = open(QuizActivity.class);
+    public void firstOpenStoresTheQuizOverHttpsAndTheRightOptionShowsTheAnswerThenANewQuestion() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+        QuizActivity quiz;
+        try {
+            quiz = open(QuizActivity.class);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
         assertEquals(26, new DBHelper(app).getAllQuizData().size());
         for (int option : OPTIONS) assertNotNull(image(quiz.findViewById(option)));
-        assertTrue(played(R.raw.main_quiz_touch));
         String question = image(quiz.findViewById(R.id.id_main_question_image));
-        assertTrue(played(question.replace("image", "voice")));
+        assertTrue(played(question.replace("image", "voice"))); // once the touch sound has ended
 
         device.tap("relativeLayout" + rightOption(quiz));
         assertTrue(shown(quiz, R.id.id_main_answer_layout));
@@ -69,6 +104,41 @@ public class QuizActivityTest extends AppTest {
         device.tap("relativeLayout" + rightOption(quiz));
         assertTrue(played("abcd_learn_local_voice_" + question.substring(question.length() - 1) + ".mp3"));
         assertTrue(shown(quiz, R.id.id_main_answer_next_button));
+    }
+
+    @Test
+    public void theSoundToggleWhileTheAnswerIsSpokenLetsItEndAndBringNext() {
+        QuizActivity quiz = open(QuizActivity.class);
+        device.view("relativeLayout" + rightOption(quiz)).performClick();
+        device.view("id_main_sound_button").performClick();
+        device.settle();
+        assertTrue(shown(quiz, R.id.id_main_answer_next_button));
+    }
+
+    @Test
+    public void aDownloadFailingOnlineWaitsForRetryWhichStoresEachRowOnce() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        QuizActivity quiz = openWithFailingDownloads(background, true);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(background.isEmpty());
+
+        quiz.findViewById(R.id.id_main_internet_retry).performClick();
+        run(background);
+        run(background);
+        assertEquals(26, new DBHelper(app).getAllQuizData().size());
+        rightOption(quiz);
+    }
+
+    @Test
+    public void aDownloadFailingOfflineIsNotRetriedOnceTheQuizIsClosed() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        openWithFailingDownloads(background, false);
+        device.tap("id_main_home_button");
+        online(true);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(background.isEmpty());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class SplashScreenTest extends AppTest {
         Activity splash = device.launch();
         assertTrue(splash instanceof SplashScreen);
         VideoView video = splash.findViewById(R.id.videoView);
-        assertEquals("android.resource://com.elnedor.abcdKids/2131558414", shadowOf(video).getVideoURIString());
+        assertEquals("android.resource://com.elnedor.abcdKids/" + R.raw.intro_video, shadowOf(video).getVideoURIString());
 
         device.completeVideos();
 

@@ -25,7 +25,6 @@ import com.elnedor.abcdKids.R;
 import com.elnedor.abcdKids.databse.DBHelper;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,6 +62,23 @@ public class WorkBookActivityTest extends AppTest {
         assertEquals("workbook_local_outline_B.png", outline(book));
         for (int letter = 2; letter < 26; letter++) device.tap("id_main_next_button");
         assertEquals("workbook_local_outline_Z.png", outline(book));
+        device.tap("id_main_next_button");
+        assertEquals("workbook_local_outline_A.png", outline(book));
+    }
+
+    @Test
+    public void withFewerLettersStoredNextWrapsAfterTheLastOne() {
+        open(WorkBookActivity.class);
+        device.tap("id_main_home_button");
+        DBHelper db = new DBHelper(app);
+        ArrayList<ModelWorkbook> two = new ArrayList<>(db.getAllWorkbookData().subList(0, 2));
+        db.deleteAllDataWorkbook();
+        db.insertABCDworkbookData(two);
+        online(false);
+
+        WorkBookActivity book = open(WorkBookActivity.class);
+        device.tap("id_main_next_button");
+        assertEquals("workbook_local_outline_B.png", outline(book));
         device.tap("id_main_next_button");
         assertEquals("workbook_local_outline_A.png", outline(book));
     }
@@ -108,12 +124,8 @@ public class WorkBookActivityTest extends AppTest {
         WorkBookActivity book = (WorkBookActivity) device.open(new Intent(app, WorkBookActivity.class));
         background.remove(0).run(); // the workbook API answers
         String proxyPort = System.getProperty("http.proxyPort");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
         try {
-            System.setProperty("http.proxyPort", String.valueOf(closedPort));
+            System.setProperty("http.proxyPort", String.valueOf(closedPort()));
             online(false);
             shadowOf(Looper.getMainLooper()).idle();
             background.remove(0).run(); // the downloads fail
