@@ -13,8 +13,8 @@ public class NetworkApiHandler {
 
     private final static MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private static int CONNECT_TIMEOUT = 4;
-    private static int READ_TIMEOUT    = 5;
+    private int CONNECT_TIMEOUT = 4;
+    private int READ_TIMEOUT    = 5;
 
     public static NetworkApiHandler getInstance() {
         return (new NetworkApiHandler());
@@ -22,8 +22,8 @@ public class NetworkApiHandler {
 
     public static NetworkApiHandler getInstance(int connectTimeout, int readTimeout) {
         NetworkApiHandler obj = (new NetworkApiHandler());
-        CONNECT_TIMEOUT = connectTimeout;
-        READ_TIMEOUT = readTimeout;
+        obj.CONNECT_TIMEOUT = connectTimeout;
+        obj.READ_TIMEOUT = readTimeout;
         return (obj);
     }
 

@@ -91,6 +91,7 @@ public class VideoPlayActivity extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pDialog.dismiss();
                             RelativeLayout infoRL = findViewById(R.id.main_no_internet);
                             infoRL.setVisibility(View.VISIBLE);
                             ImageButton okayButton = findViewById(R.id.main_ok_button);
@@ -102,8 +103,8 @@ public class VideoPlayActivity extends Activity {
                             });
                         }
                     });
+                    tostShown = true;
                 }
-                tostShown = true;
             }
         };
 
@@ -126,6 +127,9 @@ public class VideoPlayActivity extends Activity {
         // cleanup code
         if(timer != null){
             timer.cancel();
+        }
+        if (pDialog != null) {
+            pDialog.dismiss();
         }
     }
 

@@ -40,6 +40,17 @@ public class VideoPlayActivityTest extends AppTest {
     }
 
     @Test
+    public void losingTheNetworkDuringPlaybackShowsTheOverlay() {
+        VideoPlayActivity activity = player();
+        device.settle();
+        assertFalse(shown(activity, R.id.main_no_internet));
+
+        online(false);
+        await(() -> shown(activity, R.id.main_no_internet));
+        assertTrue(shown(activity, R.id.main_no_internet));
+    }
+
+    @Test
     public void withNoNetworkItsOverlaysOkButtonClosesThePlayer() {
         online(false);
         VideoPlayActivity activity = player();

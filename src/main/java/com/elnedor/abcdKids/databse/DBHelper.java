@@ -468,7 +468,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cValues.put(ABCD_LEARN_ALPHABET_NUMBER, details.getLearnAlphabetNumber());
             cValues.put(ABCD_LEARN_OBJECT, details.getLearnObject());
             cValues.put(ABCD_LEARN_OBJECT_NUMBER, details.getLearnObjectNumber());
-            cValues.put(ABCD_LEARN_LOCAL_VOICE, details.getLearnVoice());
+            cValues.put(ABCD_LEARN_LOCAL_VOICE, details.getLearnLocalVoice());
             cValues.put(ABCD_LEARN_LOCAL_ALPHABET, details.getLearnLocalAlphabet());
             cValues.put(ABCD_LEARN_LOCAL_THINGS, details.getLearnLocalThing());
             cValues.put(ABCD_LEARN_CREATE_DATE, details.getLearnCreateDate());
@@ -486,7 +486,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void deleteAllDataFromLearn()
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        String deleteQuery = "DELETE FROM "+ABCD_QUIZ_TABLE_NAME;
+        String deleteQuery = "DELETE FROM "+ABCD_LEARN_TABLE_NAME;
         db.execSQL(deleteQuery);
         db.close();
     }

@@ -78,6 +78,19 @@ public class DBHelperTest {
     }
 
     @Test
+    public void updatingALearnRowKeepsItsLocalVoiceAndClearingLearnLeavesTheQuiz() {
+        db.insertABCDLearnDatabase(new ArrayList<>(Arrays.asList(learn(1, "A", "abcd_learn_local_voice_A.mp3"))));
+        db.insertABCDquizDatabase(new ArrayList<>(Arrays.asList(quiz(1, "A", "d", 1))));
+
+        db.updateABCDLearnDatabase(new ArrayList<>(Arrays.asList(learn(1, "A", "abcd_learn_local_voice_A2.mp3"))));
+        assertEquals("abcd_learn_local_voice_A2.mp3", db.getLearnSpecificData(1).get(0).getLearnLocalVoice());
+
+        db.deleteAllDataFromLearn();
+        assertEquals(0, db.getAllLearnData().size());
+        assertEquals(1, db.getAllQuizData().size());
+    }
+
+    @Test
     public void theRhymeRowWithIdOneAndWhatsNewItemsAreUpdatedInPlace() {
         assertFalse(db.checkRhymesIdExsistOrNot());
         db.insertABCDRhymesDatabase("video", "image", "smart", "song", "1", "android", "ios");
