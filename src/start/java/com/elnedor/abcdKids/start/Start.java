@@ -39,6 +39,7 @@ public class Start {
             if (id.equals("offline") || id.equals("online")) {
                 System.out.println("-- " + id);
                 device.online(id.equals("online"));
+                Thread.sleep(1100); // the app's timers look at the network once a second
                 device.settle();
             } else {
                 System.out.println("-- tap " + id);
