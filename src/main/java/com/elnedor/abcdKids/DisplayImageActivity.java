@@ -15,7 +15,7 @@ public class DisplayImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display_image_activity);
 
-        ImageView mainImageView = (ImageView) findViewById(R.id.id_main_image);
+        ImageView mainImageView = findViewById(R.id.id_main_image);
         Intent intent = getIntent();
         String imageUrl = intent.getStringExtra("main_image_link");
 

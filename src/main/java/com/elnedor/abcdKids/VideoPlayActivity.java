@@ -37,7 +37,7 @@ public class VideoPlayActivity extends Activity {
         Intent intent = getIntent();
         String videoUrl = intent.getStringExtra("main_video_link");
 
-        videoview = (VideoView) findViewById(R.id.VideoView);
+        videoview = findViewById(R.id.VideoView);
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Buffering...");

@@ -83,30 +83,30 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         insertArray = new ArrayList<>();
         updateArray = new ArrayList<>();
 
-        mainImageAlphabet = (ImageView) findViewById(R.id.id_main_image_alphabet);
-        mainImageThing = (ImageView) findViewById(R.id.id_main_image_thing);
-        mainHomeButton = (ImageButton) findViewById(R.id.id_main_home_button);
+        mainImageAlphabet = findViewById(R.id.id_main_image_alphabet);
+        mainImageThing = findViewById(R.id.id_main_image_thing);
+        mainHomeButton = findViewById(R.id.id_main_home_button);
         mainHomeButton.setOnClickListener(this);
-        mainSoundButton = (TextView) findViewById(R.id.id_main_sound_button);
+        mainSoundButton = findViewById(R.id.id_main_sound_button);
         mainSoundButton.setOnClickListener(this);
 
-        mainNextButton = (ImageButton) findViewById(R.id.id_main_next_button);
+        mainNextButton = findViewById(R.id.id_main_next_button);
         mainNextButton.setOnClickListener(this);
-        mainPreviousButton = (ImageButton) findViewById(R.id.id_main_previous_button);
+        mainPreviousButton = findViewById(R.id.id_main_previous_button);
         mainPreviousButton.setOnClickListener(this);
         visibilityPreviousNextButton(true);
 
         mainDownloadArray = new ArrayList<>();
         mainRenameArray = new ArrayList<>();
 
-        mainInternetLayout = (RelativeLayout) findViewById(R.id.id_main_internet_layout);
-        mainInternetRetryButton = (ImageButton) findViewById(R.id.id_main_internet_retry_button);
+        mainInternetLayout = findViewById(R.id.id_main_internet_layout);
+        mainInternetRetryButton = findViewById(R.id.id_main_internet_retry_button);
         mainInternetRetryButton.setOnClickListener(this);
 
-        mainDownloadLayout = (RelativeLayout) findViewById(R.id.id_main_downloading_layout);
-        mainDownloadingFilesText = (TextView) findViewById(R.id.id_main_downloading_file_text);
-        mainDownloadingTotalFileText = (TextView) findViewById(R.id.id_main_downloading_total_file_text);
-        mainDownloadBar = (ProgressBar) findViewById(R.id.id_main_downloading_bar);
+        mainDownloadLayout = findViewById(R.id.id_main_downloading_layout);
+        mainDownloadingFilesText = findViewById(R.id.id_main_downloading_file_text);
+        mainDownloadingTotalFileText = findViewById(R.id.id_main_downloading_total_file_text);
+        mainDownloadBar = findViewById(R.id.id_main_downloading_bar);
 
         /* This mediaplayer loads the background sound*/
         mp_background = MediaPlayer.create(LearnABCDActivity.this, R.raw.bg_sound);

@@ -49,12 +49,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        mainFacebookButton = (ImageButton) findViewById(R.id.id_setting_button_facebook);
-        mainShareButton = (ImageButton) findViewById(R.id.id_setting_button_share);
-        mainRateButton = (ImageButton) findViewById(R.id.id_setting_rate_us);
-        mainHomeButton = (ImageButton) findViewById(R.id.id_setting_button_home);
-        mainSoundButton = (TextView) findViewById(R.id.id_setting_button_sound);
-        catImage = (ImageView) findViewById(R.id.id_main_cat_image);
+        mainFacebookButton = findViewById(R.id.id_setting_button_facebook);
+        mainShareButton = findViewById(R.id.id_setting_button_share);
+        mainRateButton = findViewById(R.id.id_setting_rate_us);
+        mainHomeButton = findViewById(R.id.id_setting_button_home);
+        mainSoundButton = findViewById(R.id.id_setting_button_sound);
+        catImage = findViewById(R.id.id_main_cat_image);
 
         mainFacebookButton.setOnClickListener(this);
         mainShareButton.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class SplashScreen extends Activity implements MediaPlayer.OnCompletionLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen_activity);
-       mVideoView = (VideoView) findViewById(R.id.videoView);
+       mVideoView = findViewById(R.id.videoView);
         play_video();
     }
 

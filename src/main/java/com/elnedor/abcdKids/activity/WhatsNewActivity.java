@@ -84,12 +84,12 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whats_new);
 
-        mainHomeButton = (ImageButton) findViewById(R.id.id_whats_home_button);
-        mainInernetLayout = (RelativeLayout) findViewById(R.id.id_main_internet_layout);
-        mainSoundButton = (TextView) findViewById(R.id.id_whats_sound_button);
-        catImage = (ImageView) findViewById(R.id.id_main_cat_image);
-        mainRetryButton = (ImageButton) findViewById(R.id.id_retry_button);
-        mainRecyclerView = (RecyclerView) findViewById(R.id.id_whats_new_recycler_view);
+        mainHomeButton = findViewById(R.id.id_whats_home_button);
+        mainInernetLayout = findViewById(R.id.id_main_internet_layout);
+        mainSoundButton = findViewById(R.id.id_whats_sound_button);
+        catImage = findViewById(R.id.id_main_cat_image);
+        mainRetryButton = findViewById(R.id.id_retry_button);
+        mainRecyclerView = findViewById(R.id.id_whats_new_recycler_view);
 
         networkApiHandler = new NetworkApiHandler();
 
@@ -434,7 +434,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
 
         dialog.setContentView(R.layout.dialog_for_app_download);
 
-        TextView textView = (TextView) dialog.findViewById(R.id.id_main_dialog_text);
+        TextView textView = dialog.findViewById(R.id.id_main_dialog_text);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
         textView.setTypeface(typeface);
 
@@ -573,10 +573,10 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                mainImageBack = (ImageView) itemView.findViewById(R.id.id_new_image_background);
-                mainImage = (ImageView) itemView.findViewById(R.id.id_new_image);
-                mainLockImage = (ImageView) itemView.findViewById(R.id.id_new_lock_image);
-                mainText = (TextView) itemView.findViewById(R.id.id_new_text);
+                mainImageBack = itemView.findViewById(R.id.id_new_image_background);
+                mainImage = itemView.findViewById(R.id.id_new_image);
+                mainLockImage = itemView.findViewById(R.id.id_new_lock_image);
+                mainText = itemView.findViewById(R.id.id_new_text);
 
             }
         }

@@ -105,18 +105,18 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
         modelWorkbookUpdateArray = new ArrayList<>();
         modelWorkbookInsertArray = new ArrayList<>();
 
-        videoview = (VideoView) findViewById(R.id.VideoView);
-        mainYellowImage = (ImageView) findViewById(R.id.id_main_yellow_image);
-        mainOutlineImage = (ImageView) findViewById(R.id.id_main_outline_image);
-        mainWhiteImage = (ImageView) findViewById(R.id.id_main_white_image);
-        mainNextButton = (ImageButton) findViewById(R.id.id_main_next_button);
-        mainHomeButton = (ImageButton) findViewById(R.id.id_main_home_button);
-        mainSoundButton = (TextView) findViewById(R.id.id_main_sound_button);
+        videoview = findViewById(R.id.VideoView);
+        mainYellowImage = findViewById(R.id.id_main_yellow_image);
+        mainOutlineImage = findViewById(R.id.id_main_outline_image);
+        mainWhiteImage = findViewById(R.id.id_main_white_image);
+        mainNextButton = findViewById(R.id.id_main_next_button);
+        mainHomeButton = findViewById(R.id.id_main_home_button);
+        mainSoundButton = findViewById(R.id.id_main_sound_button);
 
-        mainDownloadLayout = (RelativeLayout) findViewById(R.id.id_main_workbook_layout);
-        mainDownloadBar = (ProgressBar) findViewById(R.id.id_main_downloading_bar);
-        mainDownloadProgressText = (TextView) findViewById(R.id.id_main_downloading_file_text);
-        mainDownloadingTotalFileText = (TextView) findViewById(R.id.id_main_downloading_total_file_text);
+        mainDownloadLayout = findViewById(R.id.id_main_workbook_layout);
+        mainDownloadBar = findViewById(R.id.id_main_downloading_bar);
+        mainDownloadProgressText = findViewById(R.id.id_main_downloading_file_text);
+        mainDownloadingTotalFileText = findViewById(R.id.id_main_downloading_total_file_text);
 
         downloadingList = new ArrayList<String>();
         downloadRename = new ArrayList<String>();
@@ -129,15 +129,15 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
         mainSoundButton.setOnClickListener(this);
         mainNextButton.setOnClickListener(this);
 
-        retryButton = (ImageButton) findViewById(R.id.id_main_internet_retry_button);
-        noInternetLayout = (RelativeLayout) findViewById(R.id.id_main_internet_layout);
+        retryButton = findViewById(R.id.id_main_internet_retry_button);
+        noInternetLayout = findViewById(R.id.id_main_internet_layout);
         retryButton.setOnClickListener(this);
 
         mp_background = MediaPlayer.create(this, R.raw.bg_sound);
         mp_background.setLooping(true);
         mp_background.start();
 
-        rl = (RelativeLayout)findViewById(R.id.RelativeLayout);
+        rl = findViewById(R.id.RelativeLayout);
 
         DisplayMetrics display = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(display);
