@@ -66,7 +66,6 @@ public class UtilityFunction {
                 (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return  isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 }

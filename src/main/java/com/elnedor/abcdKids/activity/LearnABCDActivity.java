@@ -168,16 +168,13 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
     }
 
     private String getFileExtension(String filename) {
-        String check;
-
         if (filename.length() == 3) {
             return filename;
         } else if (filename.length() > 3) {
             if (filename.charAt(filename.length() - 1) == 'p') {
                 return filename.substring(filename.length() - 4);
             }
-            check = filename.substring(filename.length() - 3);
-            return check;
+            return filename.substring(filename.length() - 3);
         } else {
             Toast.makeText(getApplicationContext(), "No String", Toast.LENGTH_LONG).show();
             return filename;
@@ -437,8 +434,6 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         visibilityPreviousNextButton(false);
         mainPreviousButton.setClickable(true);
         mainNextButton.setClickable(true);
-
-        mainModelLearnArray = new ArrayList<>();
 
         if (mp_object != null) {
             mp_object.release();

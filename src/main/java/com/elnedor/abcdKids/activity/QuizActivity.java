@@ -181,8 +181,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
             String status = mainObject.getString("status");
 
             DBHelper dbHelper = new DBHelper(QuizActivity.this);
-            boolean data = dbHelper.checkQuizIdExsistOrNot(Integer.parseInt(learn_quiz_id));
-            if (data) {
+            if (dbHelper.checkQuizIdExsistOrNot(Integer.parseInt(learn_quiz_id))) {
                 updateIntoDatabase.add(new ModelDatabaseQuiz(Integer.parseInt(learn_quiz_id), learn_quiz_word, learn_quiz_image, learn_quiz_voice, learn_local_image, learn_local_voice, date_create, date_modify, date_delete, Integer.parseInt(status)));
                 downloadingList.add(learn_quiz_image);
                 downloadingList.add(learn_quiz_voice);
@@ -238,8 +237,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                     if (!getDir.exists()) {
                         getDir.mkdir();
                     }
-                    String urlToString = getApplication().getApplicationInfo().dataDir + "/files/learn_abcd/" + downloadRename.get(i);
-                    File file = new File(urlToString);
+                    File file = new File(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + downloadRename.get(i));
                     String basePath = new File(getApplication().getApplicationInfo().dataDir + "/files/learn_abcd/").getCanonicalPath() + File.separator;
                     if (!file.getCanonicalPath().startsWith(basePath)) {
                         input.close();
@@ -665,8 +663,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int result = checkInternetConnectivity();
-                        if (result == 1) {
+                        if (checkInternetConnectivity() == 1) {
                             time.cancel();
                             mainRertyInternetButton.performClick();
                         }
@@ -677,15 +674,13 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     }
 
     private int checkInternetConnectivity() {
-        int result = 0;
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork == null) {
-            result = 0;
+            return 0;
         } else {
-            result = 1;
+            return 1;
         }
-        return result;
     }
 
 //################ Getting API Response ##############//

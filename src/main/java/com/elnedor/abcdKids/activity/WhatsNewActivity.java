@@ -358,9 +358,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
             int wStatus = jsonObject1.getInt("whats_new_status");
 
 
-            boolean temp = new DBHelper(this)
-                    .checkWhatsNewsIdExsistOrNot(wId);
-            if (temp) {
+            if (new DBHelper(this).checkWhatsNewsIdExsistOrNot(wId)) {
 
                 //update into database here
 
@@ -393,9 +391,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
      * fetch.
      */
     private void checkForConnectivity() {
-        boolean temp = UtilityFunction.checkInternetConnectivity(this);
-
-        if (temp) {
+        if (UtilityFunction.checkInternetConnectivity(this)) {
 
             mainInernetLayout.setVisibility(View.GONE);
             new getResponseFromAPI().execute();
@@ -403,9 +399,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
 
         } else {
 
-            boolean temp2 = new DBHelper(this).getAllRhymeData().size() > 0;
-
-            if (temp2) {
+            if (new DBHelper(this).getAllRhymeData().size() > 0) {
 
                 mainInernetLayout.setVisibility(View.VISIBLE);
 
@@ -442,15 +436,13 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean temp = new DBHelper(WhatsNewActivity.this).checkWhatsNewsIdExsistOrNot(whatsNewId);
 
                 // The id is absent only if the item never reached the database; that case shows a
                 // toast instead.
-                if (temp ) {
-                    boolean temp2 = isAppInstalled(whatsNewData);
+                if (new DBHelper(WhatsNewActivity.this).checkWhatsNewsIdExsistOrNot(whatsNewId)) {
                     // If the required app is installed, the item URL is played as a video.
                     // Otherwise the lock data itself is opened as a link.
-                    if (temp2) {
+                    if (isAppInstalled(whatsNewData)) {
 
                         Intent intent = new Intent(WhatsNewActivity.this, VideoPlayActivity.class);
                         intent.putExtra("main_video_link", whatsNewURL);
@@ -608,9 +600,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
 
                 // A locked item counts as unlocked once the app named in its lock data is
                 // installed.
-                boolean temp = isAppInstalled(modelDatabaseWhatsNew.getWhatsNewLockData());
-
-                if (temp) {
+                if (isAppInstalled(modelDatabaseWhatsNew.getWhatsNewLockData())) {
                     holder.mainLockImage.setVisibility(View.GONE);
                 } else {
                     holder.mainLockImage.setVisibility(View.VISIBLE);

@@ -269,14 +269,14 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
     //Retrieve The File Type
     private String getFileExtension(String input) {
         if (input.length() == 3) {
-            return input.toString();
+            return input;
         } else if (input.length() > 3) {
             input = input.substring(input.length() - 3);
             return input;
         } else {
             Toast.makeText(getApplicationContext(), "No String", Toast.LENGTH_LONG).show();
         }
-        return input.toString();
+        return input;
     }
 
     private File resolveInLearnFolder(String name) throws IOException {
@@ -503,8 +503,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                 // Download each relative url and store it under the matching name from downloadRename
                 for (int i = 0; i < f_url.length; i++) {
                     String connectionUrl = "http://kids-content.example/" + f_url[i];
-                    String showInputInImageView = f_url[i];
-                    getFileExtension(showInputInImageView);
+                    getFileExtension(f_url[i]);
 
                     File SDCardRoot_createBitmap = resolveInLearnFolder(downloadRename.get(i));
 
@@ -587,8 +586,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        int sample = checkInternetConnectivity();
-                        if (sample == 1) {
+                        if (checkInternetConnectivity() == 1) {
                             time.cancel();
                             retryButton.performClick();
                         }
