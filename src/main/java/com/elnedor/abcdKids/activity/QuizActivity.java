@@ -238,7 +238,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                         getDir.mkdir();
                     }
                     File file = new File(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + downloadRename.get(i));
-                    String basePath = new File(getApplication().getApplicationInfo().dataDir + "/files/learn_abcd/").getCanonicalPath() + File.separator;
+                    String basePath = new File(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION).getCanonicalPath() + File.separator;
                     if (!file.getCanonicalPath().startsWith(basePath)) {
                         input.close();
                         throw new IOException("Invalid file name: " + downloadRename.get(i));
@@ -516,8 +516,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Picasso.get().load(getApplication().getApplicationInfo().dataDir + "/files/learn_abcd/" + modelLearn.getLearnLocalThing() + k + ".png").resize(300, 300).into(mainAnswerImageObject);
-                            Bitmap bitmap = BitmapFactory.decodeFile(getApplication().getApplicationInfo().dataDir + "/files/learn_abcd/" + modelLearn.getLearnLocalThing() + k + ".webp");
+                            Picasso.get().load(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + modelLearn.getLearnLocalThing() + k + ".png").resize(300, 300).into(mainAnswerImageObject);
+                            Bitmap bitmap = BitmapFactory.decodeFile(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + modelLearn.getLearnLocalThing() + k + ".webp");
                             mainAnswerImageObject.setImageBitmap(bitmap);
                             if (k < modelLearn.getLearnObjectNumber() && k > 0) {
                                 k = k + 1;
