@@ -13,25 +13,25 @@ public class NetworkApiHandler {
 
     private final static MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private int CONNECT_TIMEOUT = 4;
-    private int READ_TIMEOUT    = 5;
+    private int connectTimeout = 4;
+    private int readTimeout   = 5;
 
     public static NetworkApiHandler getInstance() {
         return (new NetworkApiHandler());
     }
 
     public static NetworkApiHandler getInstance(int connectTimeout, int readTimeout) {
-        NetworkApiHandler obj = (new NetworkApiHandler());
-        obj.CONNECT_TIMEOUT = connectTimeout;
-        obj.READ_TIMEOUT = readTimeout;
-        return (obj);
+        NetworkApiHandler handler = (new NetworkApiHandler());
+        handler.connectTimeout = connectTimeout;
+        handler.readTimeout = readTimeout;
+        return (handler);
     }
 
     Call newCall;
     public String get(String url) throws IOException {
         OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout   (READ_TIMEOUT   , TimeUnit.SECONDS)
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .readTimeout   (readTimeout   , TimeUnit.SECONDS)
                 .build();
 
         Request request = new Request.Builder()

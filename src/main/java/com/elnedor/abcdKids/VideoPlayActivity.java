@@ -21,7 +21,7 @@ public class VideoPlayActivity extends Activity {
 
     ProgressDialog pDialog;
     VideoView videoview;
-    Boolean tostShown   = false;
+    Boolean noInternetShown = false;
     Timer timer         = new Timer();
 
     @Override
@@ -84,7 +84,7 @@ public class VideoPlayActivity extends Activity {
         TimerTask scanTask = new TimerTask() { // Create Timer Task
             @Override
             public void run() {
-                if (tostShown)
+                if (noInternetShown)
                     return;
                 if (checkInternetConnectivity() == 0) {
                     // Views may only be touched on the UI thread
@@ -92,8 +92,8 @@ public class VideoPlayActivity extends Activity {
                         @Override
                         public void run() {
                             pDialog.dismiss();
-                            RelativeLayout infoRL = findViewById(R.id.main_no_internet);
-                            infoRL.setVisibility(View.VISIBLE);
+                            RelativeLayout noInternetLayout = findViewById(R.id.main_no_internet);
+                            noInternetLayout.setVisibility(View.VISIBLE);
                             ImageButton okayButton = findViewById(R.id.main_ok_button);
                             okayButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -103,7 +103,7 @@ public class VideoPlayActivity extends Activity {
                             });
                         }
                     });
-                    tostShown = true;
+                    noInternetShown = true;
                 }
             }
         };

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class LearnABCDActivity extends Activity implements View.OnClickListener {
 
-    private int globalNumber = 0, k = 0;
+    private int globalNumber = 0, thingFrame = 0;
     private ImageView mainImageAlphabet, mainImageThing;
     private ImageButton mainHomeButton, mainPreviousButton, mainNextButton;
     private TextView mainSoundButton;
@@ -67,7 +67,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
     private TextView mainDownloadingFilesText, mainDownloadingTotalFileText;
     private ImageButton mainInternetRetryButton;
     private MediaPlayer mp_object, mp_background;
-    private Timer T2, time;
+    private Timer thingTimer, time;
     private NetworkApiHandler networkApiHandler;
 
     @Override
@@ -303,8 +303,8 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         if (animation != null) {
             animation.cancel();
         }
-        if (T2 != null) {
-            T2.cancel();
+        if (thingTimer != null) {
+            thingTimer.cancel();
         }
         if (time != null) {
             time.cancel();
@@ -404,8 +404,8 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
                 }
                 mainInternetLayout.setVisibility(View.GONE);
                 mainDownloadLayout.setVisibility(View.GONE);
-                if (T2 != null) {
-                    T2.cancel();
+                if (thingTimer != null) {
+                    thingTimer.cancel();
                 }
                 makingScreenFromDatabase();
             }
@@ -413,9 +413,9 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
     }
 
     private void makingDataAvailable() {
-        if (new DBHelper(getApplicationContext()).checkLearnContentExsistOrNot(arr[globalNumber])) {
-            if (T2 != null) {
-                T2.cancel();
+        if (new DBHelper(getApplicationContext()).checkLearnContentExsistOrNot(alphabetLetters[globalNumber])) {
+            if (thingTimer != null) {
+                thingTimer.cancel();
             }
             mainDownloadLayout.setVisibility(View.GONE);
             makingScreenFromDatabase();
@@ -444,20 +444,20 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         modelLearn = mainModelLearnArray.get(0);
 
         /* This timer is to load the images of things*/
-        k = 1;
-        T2 = new Timer();
-        T2.scheduleAtFixedRate(new TimerTask() {
+        thingFrame = 1;
+        thingTimer = new Timer();
+        thingTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mainImageThing.setImageBitmap(BitmapFactory.decodeFile(getApplication().getApplicationInfo().dataDir
-                                + "/files/learn_abcd/" + modelLearn.getLearnLocalThing() + k + ".webp"));
-                        if (k < modelLearn.getLearnObjectNumber() && k > 0) {
-                            k++;
+                                + "/files/learn_abcd/" + modelLearn.getLearnLocalThing() + thingFrame + ".webp"));
+                        if (thingFrame < modelLearn.getLearnObjectNumber() && thingFrame > 0) {
+                            thingFrame++;
                         } else {
-                            k = 1;
+                            thingFrame = 1;
                         }
                     }
                 });
@@ -517,7 +517,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         }
     }
 
-    String arr[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    String alphabetLetters[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     private class getResponseFromAPI extends AsyncTask<Void, String, String> {
 

@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private ImageView mainImage;
     private Handler handler;
-    private int j = 0;
+    private int catFrame = 0;
     private ArrayList<Integer> mainCatArray;
     private volatile boolean imageRunning = false;
 
@@ -241,18 +241,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The j sequence shows frame 0 only once, then cycles through 1 to
+                            // The catFrame sequence shows frame 0 only once, then cycles through 1 to
                             // size-1. With 5 frames the order is 0,1,2,3,4,1,2,3,4,... At least
                             // two frames are needed, since index 1 is always used after the first
                             // frame.
-                            mainImage.setImageResource(mainCatArray.get(j));
+                            mainImage.setImageResource(mainCatArray.get(catFrame));
 
 
                             // Loop through the frames, restarting at frame 1 after the last one
-                            if (j < (mainCatArray.size() - 1) && j > 0) {
-                                j++;
+                            if (catFrame < (mainCatArray.size() - 1) && catFrame > 0) {
+                                catFrame++;
                             } else {
-                                j = 1;
+                                catFrame = 1;
                             }
                         }
                     });

@@ -70,9 +70,9 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     private ArrayList<String> downloadingList, downloadRename;
     private NetworkApiHandler networkApiHandler;
     private Animation animation, animationLearn;
-    private Timer time, T2;
+    private Timer time, thingTimer;
     private String globalAnswerWord;
-    private int k = 0;
+    private int thingFrame = 0;
 
     private int[] alphabetArray = {
             R.drawable.learn_alphabet_a, R.drawable.learn_alphabet_b, R.drawable.learn_alphabet_c, R.drawable.learn_alphabet_d, R.drawable.learn_alphabet_e, R.drawable.learn_alphabet_f,
@@ -466,8 +466,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.id_main_answer_next_button:
                 buttonClickable(true);
-                if (T2 != null) {
-                    T2.cancel();
+                if (thingTimer != null) {
+                    thingTimer.cancel();
                 }
                 mainAnswerImageObject.setImageDrawable(null);
                 mainConstrainLayout.setVisibility(View.VISIBLE);
@@ -508,21 +508,21 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         DBHelper dbHelper = new DBHelper(getApplicationContext());
         if (dbHelper.getLearnSpecificAlphabetData(globalAnswerWord).size() > 0) {
             ModelLearn modelLearn = dbHelper.getLearnSpecificAlphabetData(globalAnswerWord).get(0);
-            k = 1;
-            T2 = new Timer();
-            T2.scheduleAtFixedRate(new TimerTask() {
+            thingFrame = 1;
+            thingTimer = new Timer();
+            thingTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Picasso.get().load(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + modelLearn.getLearnLocalThing() + k + ".png").resize(300, 300).into(mainAnswerImageObject);
-                            Bitmap bitmap = BitmapFactory.decodeFile(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + modelLearn.getLearnLocalThing() + k + ".webp");
+                            Picasso.get().load(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + modelLearn.getLearnLocalThing() + thingFrame + ".png").resize(300, 300).into(mainAnswerImageObject);
+                            Bitmap bitmap = BitmapFactory.decodeFile(getApplication().getApplicationInfo().dataDir + QUIZ_LOCATION + modelLearn.getLearnLocalThing() + thingFrame + ".webp");
                             mainAnswerImageObject.setImageBitmap(bitmap);
-                            if (k < modelLearn.getLearnObjectNumber() && k > 0) {
-                                k = k + 1;
+                            if (thingFrame < modelLearn.getLearnObjectNumber() && thingFrame > 0) {
+                                thingFrame = thingFrame + 1;
                             } else {
-                                k = 1;
+                                thingFrame = 1;
                             }
                         }
                     });
@@ -628,8 +628,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         mainAnswerImage.clearAnimation();
-        if (T2 != null) {
-            T2.cancel();
+        if (thingTimer != null) {
+            thingTimer.cancel();
         }
         if (time != null) {
             time.cancel();
@@ -694,18 +694,17 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String API_URL = null;
+            String response = null;
             try {
                 DBHelper db = new DBHelper(QuizActivity.this);
-                String time = db.getLastUpdateTimeQuiz();
-                API_URL = QUIZ_API + "?updated_at=" + time;
-                API_URL = networkApiHandler.get(API_URL);
-                return API_URL;
+                String lastUpdateTime = db.getLastUpdateTimeQuiz();
+                response = networkApiHandler.get(QUIZ_API + "?updated_at=" + lastUpdateTime);
+                return response;
             } catch (Exception e) {
                 e.printStackTrace();
-                API_URL = "unknown";
+                response = "unknown";
             }
-            return API_URL;
+            return response;
         }
 
         @Override

@@ -48,7 +48,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
     private NetworkApiHandler networkApiHandler;
     private ArrayList<ModelDatabaseRhymes> modelRhymesArrayList;
     private Handler handler;
-    private int j = 0;
+    private int catFrame = 0;
     private ArrayList<Integer> mainCatArray;
     private volatile boolean imageRunning = false;
 
@@ -306,13 +306,13 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
                         public void run() {
                             // Each frame is loaded through Picasso and scaled to 300x300 px before
                             // it reaches catImage.
-                            Picasso.get().load(mainCatArray.get(j)).resize(300, 300).into(catImage);
+                            Picasso.get().load(mainCatArray.get(catFrame)).resize(300, 300).into(catImage);
 
                             // Loop through the frames, restarting at frame 1 after the last one
-                            if (j < (mainCatArray.size() - 1) && j > 0) {
-                                j++;
+                            if (catFrame < (mainCatArray.size() - 1) && catFrame > 0) {
+                                catFrame++;
                             } else {
-                                j = 1;
+                                catFrame = 1;
                             }
                         }
                     });

@@ -39,7 +39,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
      * Index of the next cat frame. Frame 0 shows once, and after that only frames 1 to size-1
      * repeat. With 5 frames the order is 0,1,2,3,4,1,2,3,4.
      */
-    private int j = 0;
+    private int catFrame = 0;
     private MediaPlayer mp_background;
     private MediaPlayer mp_object;
 
@@ -231,13 +231,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private void startAnimationCat() {
         mainCatArray = UtilityFunction.getCatImageList();
         imageRunning = true;
-        // Each pass sleeps 50 ms, which gives at most about 20 frames per second. j is advanced
+        // Each pass sleeps 50 ms, which gives at most about 20 frames per second. catFrame is advanced
         // only inside the posted runnable on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 while (imageRunning) {
-                    final int resourceId = mainCatArray.get(j);
+                    final int resourceId = mainCatArray.get(catFrame);
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
@@ -247,11 +247,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void run() {
                             catImage.setImageResource(resourceId);
-                            // Any j outside 1 to size-2, including the starting 0, wraps to 1.
-                            if (j < mainCatArray.size() - 1 && j > 0) {
-                                j++;
+                            // Any catFrame outside 1 to size-2, including the starting 0, wraps to 1.
+                            if (catFrame < mainCatArray.size() - 1 && catFrame > 0) {
+                                catFrame++;
                             } else {
-                                j = 1;
+                                catFrame = 1;
                             }
                         }
                     });

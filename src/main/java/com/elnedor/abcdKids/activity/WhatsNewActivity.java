@@ -69,7 +69,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
      * Index of the next cat frame. It is read and changed only inside runnables posted to the
      * main-thread handler.
      */
-    private int j = 0;
+    private int catFrame = 0;
     /**
      * Keeps the animation thread looping. Clearing it stops the loop within one 50 ms sleep, but
      * frames already posted may still run.
@@ -220,17 +220,17 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
                         public void run() {
 
                             Picasso.get()
-                                    .load(mainCatArray.get(j))
+                                    .load(mainCatArray.get(catFrame))
                                     .resize(300, 300)
                                     .into(catImage);
 
                             // Frame 0 is shown only once; after that the index cycles 1..size-1.
                             // With 5 frames the order is 0,1,2,3,4,1,2,3,4,… The list needs at
                             // least two frames, or get(1) throws.
-                            if (j < mainCatArray.size() - 1 && j > 0) {
-                                j++;
+                            if (catFrame < mainCatArray.size() - 1 && catFrame > 0) {
+                                catFrame++;
                             } else {
-                                j = 1;
+                                catFrame = 1;
                             }
                         }
                     });
@@ -253,8 +253,8 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.id_whats_home_button) {
 
-            Intent intentSetting = new Intent(getApplicationContext(), MainActivity.class);
-            startActivity(intentSetting);
+            Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(mainIntent);
             // Finishing here means Back from MainActivity does not return to this screen.
             finish();
 
@@ -484,8 +484,8 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         // Stops the animation and returns to MainActivity explicitly instead of only finishing.
         this.imageRunning = false;
-        Intent intentRhymes = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(intentRhymes);
+        Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(mainIntent);
         finish();
     }
 

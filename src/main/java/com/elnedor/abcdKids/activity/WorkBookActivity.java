@@ -87,7 +87,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
     private static int CONNECT_TIMEOUT = 4;
     private static int READ_TIMEOUT = 5;
     DrawView drawingPanel;
-    RelativeLayout rl;
+    RelativeLayout drawingLayout;
     ImageView mainWhiteImage;
 
     ImageButton retryButton;
@@ -137,7 +137,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
         mp_background.setLooping(true);
         mp_background.start();
 
-        rl = findViewById(R.id.RelativeLayout);
+        drawingLayout = findViewById(R.id.RelativeLayout);
 
         DisplayMetrics display = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(display);
@@ -157,12 +157,12 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
         }
 
     }
-    private void preparingDownloadingList(String yourJsonStringUrl) throws JSONException {
+    private void preparingDownloadingList(String response) throws JSONException {
         downloadingList = new ArrayList<>();
         downloadRename = new ArrayList<>();
         modelWorkbookUpdateArray.clear();
         modelWorkbookInsertArray.clear();
-        JSONObject object = new JSONObject(yourJsonStringUrl);
+        JSONObject object = new JSONObject(response);
 
         JSONArray array = object.getJSONArray("workbook");
 
@@ -313,9 +313,9 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
             videoview.start();
 
             try {
-                rl.removeAllViews();
+                drawingLayout.removeAllViews();
                 drawingPanel = new DrawView(this);
-                rl.addView(drawingPanel);
+                drawingLayout.addView(drawingPanel);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -505,7 +505,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                     String connectionUrl = "http://kids-content.example/" + f_url[i];
                     getFileExtension(f_url[i]);
 
-                    File SDCardRoot_createBitmap = resolveInLearnFolder(downloadRename.get(i));
+                    File destinationFile = resolveInLearnFolder(downloadRename.get(i));
 
                     URL url = new URL(connectionUrl);
                     URLConnection connection = url.openConnection();
@@ -514,13 +514,13 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                     connection.getContentLength();
                     InputStream input = new BufferedInputStream(url.openStream());  // download the file and make stream
 
-                    File sdCardFile = new File(getApplicationContext().getFilesDir(), "learn_abcd");
-                    if (!sdCardFile.exists()) {
-                        sdCardFile.mkdir();
+                    File destFolder = new File(getApplicationContext().getFilesDir(), "learn_abcd");
+                    if (!destFolder.exists()) {
+                        destFolder.mkdir();
                     }
-                    SDCardRoot_createBitmap.createNewFile();
+                    destinationFile.createNewFile();
 
-                    FileOutputStream output = new FileOutputStream(SDCardRoot_createBitmap);
+                    FileOutputStream output = new FileOutputStream(destinationFile);
 
                     byte data[] = new byte[1024];
                     int count;
@@ -546,7 +546,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
 
         }
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             downloadingList.clear();
             downloadRename.clear();
             downloadingList = new ArrayList<String>();
@@ -634,23 +634,23 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
 
-            if (aVoid.equals("unknown")) {
+            if (response.equals("unknown")) {
                 noInternetLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "Error In Internet", Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    preparingDownloadingList(aVoid);
+                    preparingDownloadingList(response);
 
-                    String[] s2 = downloadingList.toArray(new String[downloadingList.size()]);
-                    if (s2.length == 0) {
+                    String[] urlArray = downloadingList.toArray(new String[downloadingList.size()]);
+                    if (urlArray.length == 0) {
                         mainDownloadLayout.setVisibility(View.GONE);
                     } else {
                         mainDownloadLayout.setVisibility(View.VISIBLE);
                     }
-                    downloadFromUrlAsyncTask = new downloadFromUrl().execute(s2);
+                    downloadFromUrlAsyncTask = new downloadFromUrl().execute(urlArray);
 
                 } catch (Exception e) {
                     noInternetLayout.setVisibility(View.VISIBLE);

@@ -318,7 +318,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ModelDatabaseQuiz> getAllQuizData() {
-        ArrayList<ModelDatabaseQuiz> modelDatabaseDevotionList = new ArrayList<>();
+        ArrayList<ModelDatabaseQuiz> modelDatabaseQuizList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         // Only rows with status 1 are returned. The other read-all methods here apply no status
         // filter.
@@ -342,23 +342,23 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex(ABCD_QUIZ_DELETE_DATE)),
                         cursor.getInt(cursor.getColumnIndex(ABCD_QUIZ_STATUS)));
 
-                modelDatabaseDevotionList.add(modelDescription);
+                modelDatabaseQuizList.add(modelDescription);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return modelDatabaseDevotionList;
+        return modelDatabaseQuizList;
     }
 //RHYMES###################################################################################################################
 
-    public boolean insertABCDRhymesDatabase(String image, String video, String smartPhone, String song, String id, String andoid, String ios) {
+    public boolean insertABCDRhymesDatabase(String video, String image, String smartPhone, String song, String id, String android, String ios) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cValues = new ContentValues();
-        cValues.put(ABCD_RHYMES_NEW_VIDEO, image);
-        cValues.put(ABCD_RHYMES_NEW_IMAGE, video);
+        cValues.put(ABCD_RHYMES_NEW_VIDEO, video);
+        cValues.put(ABCD_RHYMES_NEW_IMAGE, image);
         cValues.put(ABCD_RHYMES_NEW_SMART, smartPhone);
         cValues.put(ABCD_RHYMES_NEW_SONG, song);
         cValues.put(ABCD_RHYMES_ID, id);
-        cValues.put(ABCD_RHYMES_NEW_APP_ANDROID, andoid);
+        cValues.put(ABCD_RHYMES_NEW_APP_ANDROID, android);
         cValues.put(ABCD_RHYMES_NEW_APP_IOS, ios);
 
         // With no key on the table, each call adds a new row, even when a row with the same id
@@ -369,15 +369,15 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-    public boolean updateRhymeDatabase(String image, String video, String smartPhone, String song, String id, String andoid, String ios) {
+    public boolean updateRhymeDatabase(String video, String image, String smartPhone, String song, String id, String android, String ios) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cValues = new ContentValues();
-        cValues.put(ABCD_RHYMES_NEW_VIDEO, image);
-        cValues.put(ABCD_RHYMES_NEW_IMAGE, video);
+        cValues.put(ABCD_RHYMES_NEW_VIDEO, video);
+        cValues.put(ABCD_RHYMES_NEW_IMAGE, image);
         cValues.put(ABCD_RHYMES_NEW_SMART, smartPhone);
         cValues.put(ABCD_RHYMES_NEW_SONG, song);
-        cValues.put(ABCD_RHYMES_NEW_APP_ANDROID, andoid);
+        cValues.put(ABCD_RHYMES_NEW_APP_ANDROID, android);
         cValues.put(ABCD_RHYMES_NEW_APP_IOS, ios);
 
         String selection = ABCD_RHYMES_ID + "= ? ";
