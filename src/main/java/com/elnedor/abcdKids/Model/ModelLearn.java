@@ -1,13 +1,13 @@
 package com.elnedor.abcdKids.Model;
 
 public class ModelLearn {
-    private int        learnID,learnAlphabet,learnAlphabetNumber,learnObjectNumber,learnLocalAlphabet,leanStatus;
+    private int        learnID,learnAlphabet,learnAlphabetNumber,learnObjectNumber,learnLocalAlphabet,learnStatus;
     private String     learnAlphabetWord,learnVoice,learnObject,learnLocalVoice,learnLocalThing;
     private String     learnCreateDate,learnModifyDate,learnDeleteDate;
 
     public ModelLearn(int learnID, String learnAlphabetWord, String learnVoice, int learnAlphabet, int learnAlphabetNumber,
                       String learnObject, int learnObjectNumber, String learnLocalVoice, int learnLocalAlphabet, String learnLocalThing,
-                      String learnCreateDate, String learnModifyDate, String learnDeleteDate, int leanStatus) {
+                      String learnCreateDate, String learnModifyDate, String learnDeleteDate, int learnStatus) {
         this.learnID                = learnID;
         this.learnAlphabetWord      = learnAlphabetWord;
         this.learnVoice             = learnVoice;
@@ -21,7 +21,7 @@ public class ModelLearn {
         this.learnCreateDate        = learnCreateDate;
         this.learnModifyDate        = learnModifyDate;
         this.learnDeleteDate        = learnDeleteDate;
-        this.leanStatus             = leanStatus;
+        this.learnStatus            = learnStatus;
     }
 
     public int getLearnID() {
@@ -76,7 +76,7 @@ public class ModelLearn {
         return learnDeleteDate;
     }
 
-    public int getLeanStatus() {
-        return leanStatus;
+    public int getLearnStatus() {
+        return learnStatus;
     }
 }

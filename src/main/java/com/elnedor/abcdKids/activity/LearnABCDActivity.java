@@ -118,9 +118,9 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
     }
 
     /***
-     * This function prepairs the lists for downloading the files for the alphabet
+     * This function prepares the lists for downloading the files for the alphabet
      */
-    private void prepairingDownloadingList(String response) throws JSONException {
+    private void preparingDownloadingList(String response) throws JSONException {
         insertArray.clear();
         updateArray.clear();
 
@@ -156,7 +156,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         }
 
         /*this is for inserting into database*/
-        if (new DBHelper(LearnABCDActivity.this).checkLearnIdExsistOrNot(learn_id)) {
+        if (new DBHelper(LearnABCDActivity.this).checkLearnIdExistOrNot(learn_id)) {
             updateArray.add(new ModelLearn(learn_id, learn_alphabet_word, learn_abcd_voice, local_learn_alphabet,
                     1, learn_object, learn_object_no, local_learn_abcd_voice, local_learn_alphabet,
                     local_learn_object, learn_create_date, learn_modify_date, learn_delete_date, status));
@@ -346,8 +346,8 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
 
                     String newImageUrl = "http://learning-content.example/" + f_url[i];
                     URL url = new URL(newImageUrl);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
                     InputStream input = new BufferedInputStream(url.openStream());
                     File destFolder = new File(getApplicationContext().getFilesDir(), "learn_abcd");
                     if (!destFolder.exists()) {
@@ -413,7 +413,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
     }
 
     private void makingDataAvailable() {
-        if (new DBHelper(getApplicationContext()).checkLearnContentExsistOrNot(alphabetLetters[globalNumber])) {
+        if (new DBHelper(getApplicationContext()).checkLearnContentExistOrNot(alphabetLetters[globalNumber])) {
             if (thingTimer != null) {
                 thingTimer.cancel();
             }
@@ -551,7 +551,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
                 Toast.makeText(getApplicationContext(), "Error In Internet", Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    prepairingDownloadingList(response);
+                    preparingDownloadingList(response);
                     String urlArray[] = mainDownloadArray.toArray(new String[mainDownloadArray.size()]);
                     if (urlArray.length == 0) {
                         mainDownloadLayout.setVisibility(View.GONE);

@@ -58,8 +58,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     private ProgressBar mainDownloadingBar;
     private TextView mainDownloadingText, mainDownloadingTotalText;
     private MediaPlayer mp_background, mp_object;
-    private ConstraintLayout mainConstrainLayout;
-    private ImageButton mainHomeButton, mainAnswerNext, mainRertyInternetButton;
+    private ConstraintLayout mainConstraintLayout;
+    private ImageButton mainHomeButton, mainAnswerNext, mainRetryInternetButton;
     private TextView mainSoundButton;
     private ImageView mainQuestionImage, mainOption1, mainOption2, mainOption3, mainOption4, mainAnswerImage, mainAnswerImageObject;
     private RelativeLayout mainInternetLayout, mainDownloadingLayout, mainRelativeLayout1, mainRelativeLayout2, mainRelativeLayout3, mainRelativeLayout4;
@@ -97,7 +97,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         downloadingList = new ArrayList<>();
         downloadRename = new ArrayList<>();
 
-        mainConstrainLayout = findViewById(R.id.id_main_questionLayout);
+        mainConstraintLayout = findViewById(R.id.id_main_questionLayout);
         mainHomeButton = findViewById(R.id.id_main_home_button);
         mainSoundButton = findViewById(R.id.id_main_sound_button);
         mainQuestionImage = findViewById(R.id.id_main_question_image);
@@ -110,8 +110,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         mainRelativeLayout3 = findViewById(R.id.relativeLayout3);
         mainRelativeLayout4 = findViewById(R.id.relativeLayout4);
         mainInternetLayout = findViewById(R.id.id_main_no_internet_layout);
-        mainRertyInternetButton = findViewById(R.id.id_main_internet_retry);
-        mainRertyInternetButton.setOnClickListener(this);
+        mainRetryInternetButton = findViewById(R.id.id_main_internet_retry);
+        mainRetryInternetButton.setOnClickListener(this);
         mainDownloadingLayout = findViewById(R.id.id_main_downloading_layout);
         mainDownloadingText = findViewById(R.id.id_main_downloading_file_text);
         mainDownloadingTotalText = findViewById(R.id.id_main_downloading_total_file_text);
@@ -160,7 +160,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
 //################ Prepairing Downloading ##############//
 
-    private void prepairingDownloadingList(String response) throws JSONException {
+    private void preparingDownloadingList(String response) throws JSONException {
         insertIntoDatabase.clear();
         updateIntoDatabase.clear();
         JSONObject object = new JSONObject(response);
@@ -181,7 +181,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
             String status = mainObject.getString("status");
 
             DBHelper dbHelper = new DBHelper(QuizActivity.this);
-            if (dbHelper.checkQuizIdExsistOrNot(Integer.parseInt(learn_quiz_id))) {
+            if (dbHelper.checkQuizIdExistOrNot(Integer.parseInt(learn_quiz_id))) {
                 updateIntoDatabase.add(new ModelDatabaseQuiz(Integer.parseInt(learn_quiz_id), learn_quiz_word, learn_quiz_image, learn_quiz_voice, learn_local_image, learn_local_voice, date_create, date_modify, date_delete, Integer.parseInt(status)));
                 downloadingList.add(learn_quiz_image);
                 downloadingList.add(learn_quiz_voice);
@@ -470,7 +470,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                     thingTimer.cancel();
                 }
                 mainAnswerImageObject.setImageDrawable(null);
-                mainConstrainLayout.setVisibility(View.VISIBLE);
+                mainConstraintLayout.setVisibility(View.VISIBLE);
                 mainAnswerNext.setVisibility(View.GONE);
                 mainAnswerLayout.setVisibility(View.GONE);
                 makingQuestionLayout();
@@ -502,7 +502,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     }
 
     private void showAnswer() {
-        mainConstrainLayout.setVisibility(View.GONE);
+        mainConstraintLayout.setVisibility(View.GONE);
         mainAnswerLayout.setVisibility(View.VISIBLE);
 
         DBHelper dbHelper = new DBHelper(getApplicationContext());
@@ -665,7 +665,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                     public void run() {
                         if (checkInternetConnectivity() == 1) {
                             time.cancel();
-                            mainRertyInternetButton.performClick();
+                            mainRetryInternetButton.performClick();
                         }
                     }
                 });
@@ -715,7 +715,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(getApplicationContext(), "Error In Internet", Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    prepairingDownloadingList(s);
+                    preparingDownloadingList(s);
                 } catch (Exception e) {
                     mainInternetLayout.setVisibility(View.VISIBLE);
                     mainDownloadingLayout.setVisibility(View.GONE);

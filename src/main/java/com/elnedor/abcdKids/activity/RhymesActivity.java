@@ -44,7 +44,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
     private ImageView catImage;
     private MediaPlayer mp_object;
     private MediaPlayer mp_background;
-    private RelativeLayout mainInernetLayout;
+    private RelativeLayout mainInternetLayout;
     private NetworkApiHandler networkApiHandler;
     private ArrayList<ModelDatabaseRhymes> modelRhymesArrayList;
     private Handler handler;
@@ -63,7 +63,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
         mainSoundButton = findViewById(R.id.id_main_sound_button);
         mainRetryButton = findViewById(R.id.id_retry_button);
         mainRetryButton.setOnClickListener(this);
-        mainInernetLayout = findViewById(R.id.id_main_internet_layout);
+        mainInternetLayout = findViewById(R.id.id_main_internet_layout);
         catImage = findViewById(R.id.id_rhyme_cat_image);
         mainHomeButton.setOnClickListener(this);
         mainABCDSongButton.setOnClickListener(this);
@@ -87,14 +87,14 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
         // When online, the API is always queried, even if a saved copy exists. The API result also
         // refreshes the database.
         if (UtilityFunction.checkInternetConnectivity(this)) {
-            mainInernetLayout.setVisibility(View.GONE);
+            mainInternetLayout.setVisibility(View.GONE);
             new getResponseFromAPI().execute();
         } else {
             if (new DBHelper(this).getAllRhymeData().size() > 0) {
-                mainInernetLayout.setVisibility(View.GONE);
+                mainInternetLayout.setVisibility(View.GONE);
                 gettingDataFromDatabase();
             } else {
-                mainInernetLayout.setVisibility(View.VISIBLE);
+                mainInternetLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -108,7 +108,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
      * Only the first entry of the "rhymes" array is used. A missing key makes getString throw, so
      * nothing is added or saved and the exception is only logged.
      */
-    private void prepairingDownloadingList(String networkResponse) {
+    private void preparingDownloadingList(String networkResponse) {
         try {
             JSONObject jsonObject = new JSONObject(networkResponse);
             JSONArray jsonArray = jsonObject.getJSONArray("rhymes");
@@ -125,7 +125,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
             modelRhymesArrayList.add(new ModelDatabaseRhymes(abcdNewVideo, abcdNewImage, abcdSmartABCD, abcdSong, rhymeId, abcdNewApp, abcdNewIos));
             // This keeps a single stored rhyme row: it is updated if one exists and inserted
             // otherwise.
-            if (new DBHelper(RhymesActivity.this).checkRhymesIdExsistOrNot()) {
+            if (new DBHelper(RhymesActivity.this).checkRhymesIdExistOrNot()) {
                 new DBHelper(RhymesActivity.this).updateRhymeDatabase(abcdNewVideo, abcdNewImage, abcdSmartABCD, abcdSong, rhymeId, abcdNewApp, abcdNewIos);
             } else {
                 new DBHelper(RhymesActivity.this).insertABCDRhymesDatabase(abcdNewVideo, abcdNewImage, abcdSmartABCD, abcdSong, rhymeId, abcdNewApp, abcdNewIos);
@@ -357,7 +357,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(getApplicationContext(), "Error In Internet", Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    prepairingDownloadingList(s);
+                    preparingDownloadingList(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

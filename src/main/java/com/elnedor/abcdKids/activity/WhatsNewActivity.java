@@ -58,7 +58,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
 
     private ImageButton mainHomeButton, mainRetryButton;
 
-    private RelativeLayout mainInernetLayout;
+    private RelativeLayout mainInternetLayout;
 
     private ImageView catImage;
     private MediaPlayer mp_background, mp_object;
@@ -85,7 +85,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_whats_new);
 
         mainHomeButton = findViewById(R.id.id_whats_home_button);
-        mainInernetLayout = findViewById(R.id.id_main_internet_layout);
+        mainInternetLayout = findViewById(R.id.id_main_internet_layout);
         mainSoundButton = findViewById(R.id.id_whats_sound_button);
         catImage = findViewById(R.id.id_main_cat_image);
         mainRetryButton = findViewById(R.id.id_retry_button);
@@ -358,7 +358,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
             int wStatus = jsonObject1.getInt("whats_new_status");
 
 
-            if (new DBHelper(this).checkWhatsNewsIdExsistOrNot(wId)) {
+            if (new DBHelper(this).checkWhatsNewsIdExistOrNot(wId)) {
 
                 //update into database here
 
@@ -393,7 +393,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
     private void checkForConnectivity() {
         if (UtilityFunction.checkInternetConnectivity(this)) {
 
-            mainInernetLayout.setVisibility(View.GONE);
+            mainInternetLayout.setVisibility(View.GONE);
             new getResponseFromAPI().execute();
 
 
@@ -401,11 +401,11 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
 
             if (new DBHelper(this).getAllRhymeData().size() > 0) {
 
-                mainInernetLayout.setVisibility(View.VISIBLE);
+                mainInternetLayout.setVisibility(View.VISIBLE);
 
             } else {
 
-                mainInernetLayout.setVisibility(View.VISIBLE);
+                mainInternetLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -439,7 +439,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
 
                 // The id is absent only if the item never reached the database; that case shows a
                 // toast instead.
-                if (new DBHelper(WhatsNewActivity.this).checkWhatsNewsIdExsistOrNot(whatsNewId)) {
+                if (new DBHelper(WhatsNewActivity.this).checkWhatsNewsIdExistOrNot(whatsNewId)) {
                     // If the required app is installed, the item URL is played as a video.
                     // Otherwise the lock data itself is opened as a link.
                     if (isAppInstalled(whatsNewData)) {

@@ -175,7 +175,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
             String workbookYellow = workbookObj.getString("learn_workbook_yellow_img");
             String workbookWhite = workbookObj.getString("learn_workbook_white_img");
             String workbookOutline = workbookObj.getString("learn_workbook_outline_img");
-            String workbokkCreateDate = workbookObj.getString("learn_workbook_create_date");
+            String workbookCreateDate = workbookObj.getString("learn_workbook_create_date");
             String workbookModifyDate = workbookObj.getString("learn_workbook_modify_date");
             String workbookDeleteDate = workbookObj.getString("learn_workbook_delete_date");
             int workbookStatus = Integer.parseInt(workbookObj.getString("learn_workbook_status"));
@@ -186,8 +186,8 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
             String workbookLocalVideo = "workbook_local_video" + "_" + workbookName + ".mp4";
             String workbookLocalVoice = "workbook_local_voice" + "_" + workbookName + ".mp3";
 
-            if (new DBHelper(this).checkWorkbookIdExsistOrNot(workbookId)) {
-                modelWorkbookUpdateArray.add(new ModelWorkbook(workbookId, workbookName, workbookVideo, workbookVoice, workbookYellow, workbookWhite, workbookOutline, workbookLocalYellow, workbookLocalWhite, workbookLocalOutline, workbookLocalVideo, workbookLocalVoice, workbokkCreateDate, workbookModifyDate, workbookDeleteDate, workbookStatus));
+            if (new DBHelper(this).checkWorkbookIdExistOrNot(workbookId)) {
+                modelWorkbookUpdateArray.add(new ModelWorkbook(workbookId, workbookName, workbookVideo, workbookVoice, workbookYellow, workbookWhite, workbookOutline, workbookLocalYellow, workbookLocalWhite, workbookLocalOutline, workbookLocalVideo, workbookLocalVoice, workbookCreateDate, workbookModifyDate, workbookDeleteDate, workbookStatus));
                 downloadingList.add(workbookYellow);
                 downloadingList.add(workbookWhite);
                 downloadingList.add(workbookOutline);
@@ -198,7 +198,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                 downloadRename.add(workbookLocalOutline);
                 downloadRename.add(workbookLocalVideo);
             } else {
-                modelWorkbookInsertArray.add(new ModelWorkbook(workbookId, workbookName, workbookVideo, workbookVoice, workbookYellow, workbookWhite, workbookOutline, workbookLocalYellow, workbookLocalWhite, workbookLocalOutline, workbookLocalVideo, workbookLocalVoice, workbokkCreateDate, workbookModifyDate, workbookDeleteDate, workbookStatus));
+                modelWorkbookInsertArray.add(new ModelWorkbook(workbookId, workbookName, workbookVideo, workbookVoice, workbookYellow, workbookWhite, workbookOutline, workbookLocalYellow, workbookLocalWhite, workbookLocalOutline, workbookLocalVideo, workbookLocalVoice, workbookCreateDate, workbookModifyDate, workbookDeleteDate, workbookStatus));
                 downloadingList.add(workbookYellow);
                 downloadingList.add(workbookWhite);
                 downloadingList.add(workbookOutline);
@@ -243,7 +243,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                 } else {
                     globalInputNumber++;
                 }
-                locadingDataToTheScreen();
+                loadingDataToTheScreen();
                 break;
 
             case R.id.id_main_internet_retry_button:
@@ -296,10 +296,10 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        locadingDataToTheScreen();
+        loadingDataToTheScreen();
     }
 
-    private void locadingDataToTheScreen() {
+    private void loadingDataToTheScreen() {
         if (mainModelWorkbookArray.size() != 0) {
             mainNextButton.setVisibility(View.VISIBLE);
 

@@ -55,7 +55,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //LEARN ABCD
     private static final String ABCD_LEARN_ID = "abcd_learn_id";
-    private static final String ABCD_LEAN_ALPHABET = "abcd_learn_alphabet";
+    private static final String ABCD_LEARN_ALPHABET = "abcd_learn_alphabet";
     private static final String ABCD_LEARN_VOICE = "abcd_learn_voice";
     private static final String ABCD_LEARN_ALPHABET_WORD = "abcd_learn_alphabet_word";
     private static final String ABCD_LEARN_OBJECT = "abcd_learn_object";
@@ -111,7 +111,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String[] ABCD_RHYMES_COLUMN = {ABCD_RHYMES_NEW_VIDEO, ABCD_RHYMES_NEW_IMAGE, ABCD_RHYMES_NEW_SMART, ABCD_RHYMES_NEW_SONG,
             ABCD_RHYMES_ID, ABCD_RHYMES_NEW_APP_ANDROID, ABCD_RHYMES_NEW_APP_IOS};
 
-    private static final String[] ABCD_LEARN_COLUMN = {ABCD_LEARN_ID, ABCD_LEARN_ALPHABET_WORD, ABCD_LEARN_VOICE, ABCD_LEAN_ALPHABET, ABCD_LEARN_ALPHABET_NUMBER,
+    private static final String[] ABCD_LEARN_COLUMN = {ABCD_LEARN_ID, ABCD_LEARN_ALPHABET_WORD, ABCD_LEARN_VOICE, ABCD_LEARN_ALPHABET, ABCD_LEARN_ALPHABET_NUMBER,
             ABCD_LEARN_OBJECT, ABCD_LEARN_OBJECT_NUMBER, ABCD_LEARN_LOCAL_VOICE, ABCD_LEARN_LOCAL_ALPHABET, ABCD_LEARN_LOCAL_THINGS, ABCD_LEARN_CREATE_DATE,
             ABCD_LEARN_MODIFY_DATE, ABCD_LEARN_DELETE_DATE, ABCD_LEARN_STATUS};
 
@@ -157,7 +157,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // distinct id.
         String CREATE_LEARN_TABLE = "CREATE TABLE " + ABCD_LEARN_TABLE_NAME +
                 "(" + ABCD_LEARN_ID + " INTEGER PRIMARY KEY," + ABCD_LEARN_ALPHABET_WORD + " TEXT," + ABCD_LEARN_VOICE + " TEXT," +
-                ABCD_LEAN_ALPHABET + " INTEGER," + ABCD_LEARN_ALPHABET_NUMBER + " INTEGER, " + ABCD_LEARN_OBJECT + " TEXT, " +
+                ABCD_LEARN_ALPHABET + " INTEGER," + ABCD_LEARN_ALPHABET_NUMBER + " INTEGER, " + ABCD_LEARN_OBJECT + " TEXT, " +
                 ABCD_LEARN_OBJECT_NUMBER + " INTEGER, " + ABCD_LEARN_LOCAL_VOICE + " TEXT, " + ABCD_LEARN_LOCAL_ALPHABET + " INTEGER, " +
                 ABCD_LEARN_LOCAL_THINGS + " TEXT, " + ABCD_LEARN_CREATE_DATE + " TEXT, " + ABCD_LEARN_MODIFY_DATE + " TEXT, " +
                 ABCD_LEARN_DELETE_DATE + " TEXT, " + ABCD_LEARN_STATUS + " INTEGER)";
@@ -278,7 +278,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * True when at least one quiz row carries this id. Several rows may share it, since
      * learn_quiz_id is not unique.
      */
-    public boolean checkQuizIdExsistOrNot(int id) {
+    public boolean checkQuizIdExistOrNot(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         String selection = ABCD_QUIZ_ID + "=? ";
         Cursor cursor = db.query(ABCD_QUIZ_TABLE_NAME, ABCD_QUIZ_COLUMN, selection,
@@ -389,7 +389,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean checkRhymesIdExsistOrNot() {
+    public boolean checkRhymesIdExistOrNot() {
         SQLiteDatabase db = this.getWritableDatabase();
         String selection = ABCD_RHYMES_ID + " = ? ";
         // Looks only for the row whose id is the text "1". The column is TEXT, so the bound "1" is
@@ -438,7 +438,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cValues.put(ABCD_LEARN_ID, details.getLearnID());
             cValues.put(ABCD_LEARN_ALPHABET_WORD, details.getLearnAlphabetWord());
             cValues.put(ABCD_LEARN_VOICE, details.getLearnVoice());
-            cValues.put(ABCD_LEAN_ALPHABET, details.getLearnAlphabet());
+            cValues.put(ABCD_LEARN_ALPHABET, details.getLearnAlphabet());
             cValues.put(ABCD_LEARN_ALPHABET_NUMBER, details.getLearnAlphabetNumber());
             cValues.put(ABCD_LEARN_OBJECT, details.getLearnObject());
             cValues.put(ABCD_LEARN_OBJECT_NUMBER, details.getLearnObjectNumber());
@@ -448,7 +448,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cValues.put(ABCD_LEARN_CREATE_DATE, details.getLearnCreateDate());
             cValues.put(ABCD_LEARN_MODIFY_DATE, details.getLearnModifyDate());
             cValues.put(ABCD_LEARN_DELETE_DATE, details.getLearnDeleteDate());
-            cValues.put(ABCD_LEARN_STATUS, details.getLeanStatus());
+            cValues.put(ABCD_LEARN_STATUS, details.getLearnStatus());
             // abcd_learn_id is the INTEGER PRIMARY KEY, so a row whose id already exists is not
             // inserted (insert returns -1). The existing row stays as it was.
             db.insert(ABCD_LEARN_TABLE_NAME, null, cValues);
@@ -464,7 +464,7 @@ public class DBHelper extends SQLiteOpenHelper {
             ModelLearn details = modelLearnArrayList.get(i);
             cValues.put(ABCD_LEARN_ALPHABET_WORD, details.getLearnAlphabetWord());
             cValues.put(ABCD_LEARN_VOICE, details.getLearnVoice());
-            cValues.put(ABCD_LEAN_ALPHABET, details.getLearnAlphabet());
+            cValues.put(ABCD_LEARN_ALPHABET, details.getLearnAlphabet());
             cValues.put(ABCD_LEARN_ALPHABET_NUMBER, details.getLearnAlphabetNumber());
             cValues.put(ABCD_LEARN_OBJECT, details.getLearnObject());
             cValues.put(ABCD_LEARN_OBJECT_NUMBER, details.getLearnObjectNumber());
@@ -474,7 +474,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cValues.put(ABCD_LEARN_CREATE_DATE, details.getLearnCreateDate());
             cValues.put(ABCD_LEARN_MODIFY_DATE, details.getLearnModifyDate());
             cValues.put(ABCD_LEARN_DELETE_DATE, details.getLearnDeleteDate());
-            cValues.put(ABCD_LEARN_STATUS, details.getLeanStatus());
+            cValues.put(ABCD_LEARN_STATUS, details.getLearnStatus());
             String selection =  ABCD_LEARN_ID+ "= ? ";
             // The id is not among the values, so the key never changes. Ids absent from the table
             // are skipped, not inserted.
@@ -494,7 +494,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * True when a learn row has this primary key.
      */
-    public boolean checkLearnIdExsistOrNot(int id) {
+    public boolean checkLearnIdExistOrNot(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         String selection = ABCD_LEARN_ID + " = ? ";
         Cursor cursor = db.query(ABCD_LEARN_TABLE_NAME, ABCD_LEARN_COLUMN, selection, new String[]{String.valueOf(id)}, null, null, null);
@@ -506,7 +506,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return false;
     }
 
-    public boolean checkLearnContentExsistOrNot(String alphabet) {
+    public boolean checkLearnContentExistOrNot(String alphabet) {
         SQLiteDatabase db = this.getWritableDatabase();
         // An exact match against abcd_learn_alphabet_word. SQLite's default BINARY collation makes
         // it case-sensitive.
@@ -557,7 +557,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ID)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_ALPHABET_WORD)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_VOICE)),
-                        cursor.getInt(cursor.getColumnIndex(ABCD_LEAN_ALPHABET)),
+                        cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ALPHABET)),
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ALPHABET_NUMBER)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_OBJECT)),
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_OBJECT_NUMBER)),
@@ -588,7 +588,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ID)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_ALPHABET_WORD)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_VOICE)),
-                        cursor.getInt(cursor.getColumnIndex(ABCD_LEAN_ALPHABET)),
+                        cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ALPHABET)),
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ALPHABET_NUMBER)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_OBJECT)),
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_OBJECT_NUMBER)),
@@ -620,7 +620,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ID)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_ALPHABET_WORD)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_VOICE)),
-                        cursor.getInt(cursor.getColumnIndex(ABCD_LEAN_ALPHABET)),
+                        cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ALPHABET)),
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_ALPHABET_NUMBER)),
                         cursor.getString(cursor.getColumnIndex(ABCD_LEARN_OBJECT)),
                         cursor.getInt(cursor.getColumnIndex(ABCD_LEARN_OBJECT_NUMBER)),
@@ -704,7 +704,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * True when a workbook row has this primary key.
      */
-    public boolean checkWorkbookIdExsistOrNot(int id) {
+    public boolean checkWorkbookIdExistOrNot(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         String selection = ABCD_WORKBOOK_ID + " = ? ";
         Cursor cursor = db.query(ABCD_WORKBOOK_TABLE_NAME, ABCD_WORKBOOK_COLUMN, selection, new String[]{String.valueOf(id)}, null, null, null);
@@ -865,7 +865,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * True when at least one whats-new row has this id. Duplicates are possible because the column
      * has no key.
      */
-    public boolean checkWhatsNewsIdExsistOrNot(int id) {
+    public boolean checkWhatsNewsIdExistOrNot(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         String selection = ABCD_WHATS_NEW_ID + " = ? ";
         Cursor cursor = db.query(ABCD_WHATS_NEW_TABLE_NAME, ABCD_WHATS_NEW_COLUMN, selection, new String[]{String.valueOf(id)}, null, null, null);

@@ -33,7 +33,7 @@ public class LearnABCDActivityTest extends AppTest {
                 "abcd_learn_local_thing_A_2.webp", "abcd_learn_local_thing_A_3.webp"}) {
             assertTrue(name, new File(folder, name).length() > 0);
         }
-        assertTrue(new DBHelper(app).checkLearnContentExsistOrNot("A"));
+        assertTrue(new DBHelper(app).checkLearnContentExistOrNot("A"));
         assertEquals("learn_alphabet_a", letterShown(learn));
         ImageView thing = learn.findViewById(R.id.id_main_image_thing);
         Set<String> frames = new TreeSet<>();
@@ -48,7 +48,7 @@ public class LearnABCDActivityTest extends AppTest {
 
         device.tap("id_main_next_button");
         assertEquals("learn_alphabet_b", letterShown(learn));
-        assertTrue(new DBHelper(app).checkLearnContentExsistOrNot("B"));
+        assertTrue(new DBHelper(app).checkLearnContentExistOrNot("B"));
 
         device.tap("id_main_previous_button");
         assertEquals("learn_alphabet_a", letterShown(learn));

@@ -53,15 +53,15 @@ public class DBHelperTest {
     @Test
     public void quizRowsAreUpdatedByIdAndOnlyThoseWithStatusOneAreAsked() {
         db.insertABCDquizDatabase(new ArrayList<>(Arrays.asList(quiz(1, "A", "d", 1), quiz(2, "B", "d", 0))));
-        assertTrue(db.checkQuizIdExsistOrNot(2));
-        assertFalse(db.checkQuizIdExsistOrNot(3));
+        assertTrue(db.checkQuizIdExistOrNot(2));
+        assertFalse(db.checkQuizIdExistOrNot(3));
         assertEquals(1, db.getAllQuizData().size());
 
         db.updateQuizDatabase(new ArrayList<>(Arrays.asList(quiz(2, "B", "e", 1), quiz(3, "C", "e", 1))));
 
         assertEquals(2, db.getAllQuizData().size());
         assertEquals("e", db.getAllQuizData().get(1).getQuizModifyTime());
-        assertFalse(db.checkQuizIdExsistOrNot(3));
+        assertFalse(db.checkQuizIdExistOrNot(3));
     }
 
     @Test
@@ -71,9 +71,9 @@ public class DBHelperTest {
 
         assertEquals(2, db.getAllLearnData().size());
         assertEquals("abcd_learn_local_voice_A.mp3", db.getLearnSpecificData(1).get(0).getLearnLocalVoice());
-        assertTrue(db.checkLearnIdExsistOrNot(2));
-        assertTrue(db.checkLearnContentExsistOrNot("B"));
-        assertFalse(db.checkLearnContentExsistOrNot("b"));
+        assertTrue(db.checkLearnIdExistOrNot(2));
+        assertTrue(db.checkLearnContentExistOrNot("B"));
+        assertFalse(db.checkLearnContentExistOrNot("b"));
         assertEquals(1, db.getLearnSpecificAlphabetData("A").size());
     }
 
@@ -92,9 +92,9 @@ public class DBHelperTest {
 
     @Test
     public void theRhymeRowWithIdOneAndWhatsNewItemsAreUpdatedInPlace() {
-        assertFalse(db.checkRhymesIdExsistOrNot());
+        assertFalse(db.checkRhymesIdExistOrNot());
         db.insertABCDRhymesDatabase("video", "image", "smart", "song", "1", "android", "ios");
-        assertTrue(db.checkRhymesIdExsistOrNot());
+        assertTrue(db.checkRhymesIdExistOrNot());
         db.updateRhymeDatabase("video", "image", "smart2", "song2", "1", "android", "ios");
         assertEquals(1, db.getAllRhymeData().size());
         assertEquals("song2", db.getAllRhymeData().get(0).getAbcdAbcdSong());
