@@ -230,7 +230,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
                 mainInternetLayout.setVisibility(View.GONE);
                 if(UtilityFunction.checkInternetConnectivity(LearnABCDActivity.this)){
                     mainDownloadLayout.setVisibility(View.VISIBLE);
-                    new getResponseFromAPI().execute();
+                    new GetResponseFromAPI().execute();
                 }else{
                     if(new DBHelper(LearnABCDActivity.this).getAllLearnData().size()>0){
                         mainDownloadLayout.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         startActivity(intent2);
     }
 
-    private class downloadFromUrl extends AsyncTask<String, Integer, String> {
+    private class DownloadFromUrl extends AsyncTask<String, Integer, String> {
 
         int mainCount = 0;
         Boolean mainDownloadCheck = false;
@@ -422,7 +422,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
         } else {
             if (UtilityFunction.checkInternetConnectivity(LearnABCDActivity.this)) {
                 visibilityPreviousNextButton(true);
-                new getResponseFromAPI().execute();
+                new GetResponseFromAPI().execute();
             } else {
                 visibilityPreviousNextButton(true);
                 mainInternetLayout.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
 
     String alphabetLetters[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
-    private class getResponseFromAPI extends AsyncTask<Void, String, String> {
+    private class GetResponseFromAPI extends AsyncTask<Void, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -558,7 +558,7 @@ public class LearnABCDActivity extends Activity implements View.OnClickListener 
                     } else {
                         mainDownloadLayout.setVisibility(View.VISIBLE);
                     }
-                    new downloadFromUrl().execute(urlArray);
+                    new DownloadFromUrl().execute(urlArray);
                 } catch (Exception e) {
                     mainInternetLayout.setVisibility(View.VISIBLE);
                     mainDownloadLayout.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         mainRelativeLayout3.startAnimation(animation);
         mainRelativeLayout4.startAnimation(animation);
         if (UtilityFunction.checkInternetConnectivity(QuizActivity.this)) {
-            new getResponseFromAPI().execute();
+            new GetResponseFromAPI().execute();
         } else {
             DBHelper dbHelper = new DBHelper(QuizActivity.this);
             if (dbHelper.getAllQuizData().size() > 0) {
@@ -205,13 +205,13 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         } else {
             mainDownloadingLayout.setVisibility(View.VISIBLE);
         }
-        new downloadFromUrl().execute(downloadingStringList);
+        new DownloadFromUrl().execute(downloadingStringList);
     }
 
 //################ Downloading Files In Background ##############//
 
 
-    private class downloadFromUrl extends AsyncTask<String, Integer, String> {
+    private class DownloadFromUrl extends AsyncTask<String, Integer, String> {
         Boolean downloadBoolean = false;
         int mainCount = 0;
 
@@ -454,7 +454,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 mainInternetLayout.setVisibility(View.GONE);
                 if (UtilityFunction.checkInternetConnectivity(QuizActivity.this)) {
                     mainDownloadingLayout.setVisibility(View.VISIBLE);
-                    new getResponseFromAPI().execute();
+                    new GetResponseFromAPI().execute();
                 } else {
                     DBHelper dbHelper = new DBHelper(QuizActivity.this);
                     if (dbHelper.getAllQuizData().size() > 0) {
@@ -685,7 +685,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
 //################ Getting API Response ##############//
 
-    private class getResponseFromAPI extends AsyncTask<Void, String, String> {
+    private class GetResponseFromAPI extends AsyncTask<Void, String, String> {
 
         @Override
         protected void onPreExecute() {

@@ -88,7 +88,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
         // refreshes the database.
         if (UtilityFunction.checkInternetConnectivity(this)) {
             mainInternetLayout.setVisibility(View.GONE);
-            new getResponseFromAPI().execute();
+            new GetResponseFromAPI().execute();
         } else {
             if (new DBHelper(this).getAllRhymeData().size() > 0) {
                 mainInternetLayout.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class RhymesActivity extends Activity implements View.OnClickListener {
      * This fetches the rhyme JSON off the main thread. The result is handled in onPostExecute on
      * the UI thread.
      */
-    private class getResponseFromAPI extends AsyncTask<Void, String, String> {
+    private class GetResponseFromAPI extends AsyncTask<Void, String, String> {
 
         @Override
         protected void onPreExecute() {

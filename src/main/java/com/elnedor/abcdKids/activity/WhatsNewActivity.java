@@ -343,19 +343,19 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
         // A missing or non-numeric field throws JSONException and stops the loop. Rows stored
         // before it stay written, and the adapter is not replaced.
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+            JSONObject whatsNewObject = jsonArray.getJSONObject(i);
 
-            int wId = jsonObject1.getInt("whats_new_id");
-            String wType = jsonObject1.getString("whats_new_type");
-            String wImageURL = jsonObject1.getString("whats_new_image_url");
-            String wText = jsonObject1.getString("whats_new_heading");
-            String wURL = jsonObject1.getString("whats_new_url");
-            String wLock = jsonObject1.getString("whats_new_lock");
-            String wLockData = jsonObject1.getString("whats_new_lock_data");
-            String wCreate = jsonObject1.getString("whats_new_create_date");
-            String wUpdate = jsonObject1.getString("whats_new_update_date");
-            String wDelete = jsonObject1.getString("whats_new_delete_date");
-            int wStatus = jsonObject1.getInt("whats_new_status");
+            int wId = whatsNewObject.getInt("whats_new_id");
+            String wType = whatsNewObject.getString("whats_new_type");
+            String wImageURL = whatsNewObject.getString("whats_new_image_url");
+            String wText = whatsNewObject.getString("whats_new_heading");
+            String wURL = whatsNewObject.getString("whats_new_url");
+            String wLock = whatsNewObject.getString("whats_new_lock");
+            String wLockData = whatsNewObject.getString("whats_new_lock_data");
+            String wCreate = whatsNewObject.getString("whats_new_create_date");
+            String wUpdate = whatsNewObject.getString("whats_new_update_date");
+            String wDelete = whatsNewObject.getString("whats_new_delete_date");
+            int wStatus = whatsNewObject.getInt("whats_new_status");
 
 
             if (new DBHelper(this).checkWhatsNewsIdExistOrNot(wId)) {
@@ -394,7 +394,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
         if (UtilityFunction.checkInternetConnectivity(this)) {
 
             mainInternetLayout.setVisibility(View.GONE);
-            new getResponseFromAPI().execute();
+            new GetResponseFromAPI().execute();
 
 
         } else {
@@ -492,7 +492,7 @@ public class WhatsNewActivity extends Activity implements View.OnClickListener {
     /**
      * Fetches the what's-new JSON off the main thread and stores it on the main thread.
      */
-    private class getResponseFromAPI extends AsyncTask<Void, String, String> {
+    private class GetResponseFromAPI extends AsyncTask<Void, String, String> {
 
         @Override
         protected void onPreExecute() {

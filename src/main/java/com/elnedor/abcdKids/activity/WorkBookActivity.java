@@ -145,7 +145,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
         networkApiHandler = new NetworkApiHandler();
         if (UtilityFunction.checkInternetConnectivity(WorkBookActivity.this)) {
             noInternetLayout.setVisibility(View.GONE);
-            getResponseFromAPIAsyncTask = new getResponseFromAPI().execute();
+            getResponseFromAPIAsyncTask = new GetResponseFromAPI().execute();
         }
         else {
             if (new DBHelper(this).getAllWorkbookData().size() > 0) {
@@ -252,7 +252,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                     mainDownloadLayout.setVisibility(View.VISIBLE);
 
                     noInternetLayout.setVisibility(View.GONE);
-                    new getResponseFromAPI().execute();
+                    new GetResponseFromAPI().execute();
                 }
                 else {
                     if (new DBHelper(this).getAllWorkbookData().size() > 0) {
@@ -485,7 +485,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
             time.cancel();
     }
 
-    private class downloadFromUrl extends AsyncTask<String, Integer, String> {
+    private class DownloadFromUrl extends AsyncTask<String, Integer, String> {
         int mainCount = 0;
         Boolean downloadBoolean = false;
 
@@ -606,7 +606,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
         return 1;
     }
 
-    private class getResponseFromAPI extends AsyncTask<Void, String, String> {
+    private class GetResponseFromAPI extends AsyncTask<Void, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -650,7 +650,7 @@ public class WorkBookActivity extends Activity implements View.OnClickListener {
                     } else {
                         mainDownloadLayout.setVisibility(View.VISIBLE);
                     }
-                    downloadFromUrlAsyncTask = new downloadFromUrl().execute(urlArray);
+                    downloadFromUrlAsyncTask = new DownloadFromUrl().execute(urlArray);
 
                 } catch (Exception e) {
                     noInternetLayout.setVisibility(View.VISIBLE);
